@@ -1,0 +1,12 @@
+package belvitor.instructor.adapter;
+
+import android.widget.TextView;
+
+/**
+ * @注释 公告信息视图持有者
+ */
+final class NewsViewHolder2 {
+	public TextView title;
+	public TextView time;
+	public TextView content;
+}

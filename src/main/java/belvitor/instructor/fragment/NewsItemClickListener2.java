@@ -1,0 +1,33 @@
+package belvitor.instructor.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import belvitor.app.wq.R;
+import belvitor.instructor.entity.News;
+import belvitor.instructor.ui.NewsDetailActivity;
+
+final class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+	
+	final HomeFragment home;
+	
+    NewsItemClickListener2(HomeFragment homeFragment) {
+		
+		home = homeFragment;
+	}
+	
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    	// Position 0 is skipped. The adapter item is position minus 2, because two header rows
+    	// come before the news items.
+    	if (position != 0) {
+    		((TextView)view.findViewById(R.id.txt_title)).setTextColor(
+    				home.context.getResources().getColor(R.color.light_black));
+    		Intent intent = new Intent();
+    		intent.setClass(home.context, NewsDetailActivity.class);
+			intent.putExtra("news", (News)home.newsAdapter.getItem(position-2));
+			home.context.startActivity(intent);
+		}
+    }
+}

@@ -1,0 +1,23 @@
+package belvitor.instructor.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import belvitor.instructor.entity.User;
+
+import java.util.List;
+
+
+ /**
+  * Subclassing TypeToken keeps the List<User> type at runtime, so Gson builds User objects.
+  */
+ final class UserSeekTypeToken extends TypeToken<List<User>>
+{
+
+    final UserSeekResponseHandler responseHandler;
+
+    UserSeekTypeToken(UserSeekResponseHandler responsehandler)
+    {
+        super();
+        responseHandler = responsehandler;
+    }
+}

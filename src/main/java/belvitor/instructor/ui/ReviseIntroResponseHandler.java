@@ -1,0 +1,39 @@
+package belvitor.instructor.ui;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import belvitor.app.wq.R;
+import belvitor.instructor.util.ToastUtil;
+import belvitor.instructor.config.MyApplication;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the reply to an intro update. The new intro text is held until the server confirms.
+ */
+class ReviseIntroResponseHandler extends AsyncHttpResponseHandler {
+    private final ReviseInfoActivity activity;
+    private final String intro;
+
+    ReviseIntroResponseHandler(ReviseInfoActivity activity, String intro) {
+        this.activity = activity;
+        this.intro = intro;
+    }
+
+    @Override
+    public void onSuccess(int srcCode, Header[] headers, byte[] bytes) {
+        String response = new String(bytes);
+        if (response.indexOf("success") != -1) {
+            // The cached user changes only when the body contains "success", so a failed save
+            // leaves the old intro locally.
+            MyApplication.currentUser.setIntro(intro);
+            activity.saveButton.setText(R.string.save);
+            ToastUtil.showSuccess(activity, R.string.success_intro);
+        }
+    }
+
+    @Override
+    public void onFailure(int srcCode, Header[] headers, byte[] bytes, Throwable e) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package belvitor.library.resource;
+
+/**
+ * Declares no members.
+ */
+public final class Attrs {
+}
