@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.entity.Notice;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public final class BannerAdapter extends PagerAdapter {
 		BannerPageHolder holder = new BannerPageHolder(this, (byte) 0);
 		holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// No Notice fields are read here. Page 2, for example, loads carousel2.png.
-		imageLoader.displayImage("http://203.0.113.10:80/assistant/img/carousel"+position+".png", holder.imageView, displayOptions, new BannerImageListener(this));
+		imageLoader.displayImage(AppPaths.server() + "img/carousel"+position+".png", holder.imageView, displayOptions, new BannerImageListener(this));
 		((ViewPager)container).addView(holder.imageView); 
 		return holder.imageView; 
 	}

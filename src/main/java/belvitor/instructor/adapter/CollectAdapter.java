@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import belvitor.app.wq.R;
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.entity.News;
 import belvitor.instructor.util.DateUtil;
 
@@ -116,7 +117,7 @@ public final class CollectAdapter extends BaseAdapter {
 		holder.authorView.setText(currentNews.getUser().getName());
 		convertView.setTag(holder);//重新设置ViewHolder
 		// The avatar URL is the fixed server path followed by the author's head file name.
-		imageLoader.displayImage("http://203.0.113.10:80/assistant/imghead/"+ currentNews.getUser().getHeadUrl(),
+		imageLoader.displayImage(AppPaths.server() + "imghead/"+ currentNews.getUser().getHeadUrl(),
 				holder.avatarView, imageOptions, new AvatarLoadingListener(
 						this), new AvatarProgressListener(this));
 		

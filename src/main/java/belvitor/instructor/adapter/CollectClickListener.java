@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.config.MyApplication;
-import belvitor.instructor.net.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.util.ToastUtil;
 
 /**

@@ -55,7 +55,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 			// Inflated with no parent, so the layout params of the item root are not applied.
 			convertView = inflater.inflate(R.layout.grid_view_item, null);
 		}
-		holder=  new ImageHolder(this, (byte) 0);
+		holder=  new ImageHolder(this);
 		holder.avatar = ((ImageView) convertView.findViewById(R.id.book_name));
 		String uri = "file:///" + imageUrls.get(position);
 		// The last entry is loaded by its own uri, the others as local files.

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import belvitor.app.wq.R;
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.util.DateUtil;
 import belvitor.instructor.entity.News;
 import belvitor.instructor.widget.RoundedImageView;
@@ -135,7 +136,7 @@ public final class NewsListAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 
 		// The avatar url is the fixed server path followed by the author's head url.
-		imageLoader.displayImage("http://203.0.113.10:80/assistant/imghead/"
+		imageLoader.displayImage(AppPaths.server() + "imghead/"
 				+ currentNews.getUser().getHeadUrl(), holder.image,
 				displayOptions, new NewsImageListener(this));
 		return convertView;

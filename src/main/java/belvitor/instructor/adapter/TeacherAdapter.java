@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.api.ApiClient;
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.entity.User;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public final class TeacherAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.put("follow.startId", id);
 		ApiClient.request("follow_cancel", params,
-				new UnfollowResponseHandler(adapter, button, position));
+				new FollowResponseHandler2(adapter, button, position));
 	}
 
 	/**
@@ -144,7 +145,7 @@ public final class TeacherAdapter extends BaseAdapter {
 		currentUser = users.get(position);
 
 		if (convertView == null) {
-			holder = new CollectItemHolder(this, (byte) 0);
+			holder = new CollectItemHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_teacher, null);
 
 			holder.icon = (ImageView) convertView.findViewById(R.id.user_image);
@@ -171,7 +172,7 @@ public final class TeacherAdapter extends BaseAdapter {
 			holder.actionButton.setText(R.string.follow);
 		}
 		convertView.setTag(holder);
-		imageLoader.displayImage("http://203.0.113.10:80/assistant/imghead/"
+		imageLoader.displayImage(AppPaths.server() + "imghead/"
 				+ currentUser.getHeadUrl(), holder.icon, displayOptions,
 				new TeacherImageListener(this));
 		// Keeps the row clickable, since a focusable child would take the row's focus and clicks.

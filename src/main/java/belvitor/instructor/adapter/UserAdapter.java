@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import belvitor.app.wq.R;
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.entity.User;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public final class UserAdapter extends BaseAdapter {
 		holder.intro.setText(currentUser.getIntro());
 		view.setTag(holder);
 		//  加载头像
-		imageLoader.displayImage("http://203.0.113.1:80/assistant/imghead/"
+		imageLoader.displayImage(AppPaths.server() + "imghead/"
 						+ currentUser.getHeadUrl(),
 				holder.avatar, displayOptions, new AvatarLoadListener(), new AvatarProgressListener2());
 		return view;

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import belvitor.app.wq.R;
 import belvitor.instructor.adapter.BannerAdapter;
 import belvitor.instructor.adapter.NewsListAdapter;
-import belvitor.instructor.http.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.util.DateUtil;
 import belvitor.instructor.util.FixedDurationScroller;
 import belvitor.instructor.util.PreferenceUtil;

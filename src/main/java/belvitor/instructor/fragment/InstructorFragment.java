@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.adapter.TeacherAdapter;
-import belvitor.instructor.http.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.config.ImageOptionsFactory;
 import belvitor.instructor.entity.User;
 import belvitor.instructor.xlistview.XListView;

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import belvitor.app.wq.R;
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.ImageOptionsFactory;
 import belvitor.instructor.config.MyApplication;
 import belvitor.instructor.ui.MainActivity;
@@ -61,7 +62,7 @@ public final class MainLeftFragment extends Fragment {
 				options = ImageOptionsFactory.createDisplayOptions();
 				// The head image path is the fixed server folder followed by the user's head file
 				// name.
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:80/assistant/imghead/" + MyApplication.currentUser.getHeadUrl(), MainLeftFragment.headImage, options);
+				ImageLoader.getInstance().displayImage(AppPaths.server() + "imghead/" + MyApplication.currentUser.getHeadUrl(), MainLeftFragment.headImage, options);
 			}
 			else {
 				// When logged out, the default name and picture are shown and both entries are

@@ -13,7 +13,7 @@ final class MessageRefreshTask implements Runnable {
 
 	public void run() {
 		View view = message.rootView;
-		// Delegates to access$3900 with the given FragmentMessage.
-		FragmentMessage.access$3900(message);
+		// Sets up the pager in the fragment's view.
+		message.initViews(view);
 	}
 }

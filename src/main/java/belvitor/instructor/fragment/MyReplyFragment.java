@@ -13,7 +13,7 @@ import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimation
 
 import belvitor.app.wq.R;
 import belvitor.instructor.adapter.MessageAdapter;
-import belvitor.instructor.http.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.util.DateUtil;
 import belvitor.instructor.util.PreferenceUtil;
 import belvitor.instructor.entity.Comment;

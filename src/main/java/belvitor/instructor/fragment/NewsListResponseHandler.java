@@ -39,7 +39,7 @@ final class NewsListResponseHandler extends AsyncHttpResponseHandler{
 		// The whole body must be a JSON array of News; date fields have to match the pattern set
 		// above.
 		userInfoFragment.newsList=gson.fromJson(new String(responseBody),new NewsListTypeToken(this).getType());		
-		userInfoFragment.adapter.setNewsList(userInfoFragment.newsList);
+		userInfoFragment.adapter.addNews(userInfoFragment.newsList);
 		if(userInfoFragment.adapter.getCount()==0){
 			userInfoFragment.noDataView.setVisibility(View.VISIBLE);
 		}
@@ -47,9 +47,9 @@ final class NewsListResponseHandler extends AsyncHttpResponseHandler{
 		if(userInfoFragment.newsList.size()==0||userInfoFragment.newsList.size()!=10){
 			// Only exactly 10 items enables loading more; 0 to 9 items, or more than 10, counts as
 			// the last page.
-			userInfoFragment.listView.setLoadMoreEnabled(false);
+			userInfoFragment.listView.setPullLoadEnable(false);
 		}else {
-			userInfoFragment.listView.setLoadMoreEnabled(true);
+			userInfoFragment.listView.setPullLoadEnable(true);
 			// The page number advances only after a full page, so the next request asks for the
 			// following page.
 			userInfoFragment.page++;

@@ -52,7 +52,7 @@ import belvitor.instructor.util.LoginHelper;
         // An empty body gives null from fromJson, and the adapter count then decides the no-data
         // view.
         owner.collectList = (List)gson.fromJson(new String(abyte0), (new NewsTypeToken(this)).getType());
-        owner.adapter.setItems(owner.collectList);
+        owner.adapter.appendNews(owner.collectList);
         if(owner.adapter.getCount() == 0)
             owner.noDataView.setVisibility(View.VISIBLE);
         // A full page of 10 enables load-more and counts the page. Fewer rows end paging.

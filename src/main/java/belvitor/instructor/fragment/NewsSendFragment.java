@@ -168,7 +168,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 	private String cameraPicPath;
 
 	@Override
-	public final void onPicSourceChosen(int id) {
+	public final void onSourceSelected(int id) {
 		switch (id) {
 		case R.id.local_pic://从手机选择
 			Intent intent = new Intent();

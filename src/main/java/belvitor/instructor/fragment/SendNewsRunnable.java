@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.loopj.android.http.RequestParams;
 
-import belvitor.instructor.net.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.util.BitmapDecoder;
 import belvitor.instructor.util.FileUtil;
 import belvitor.instructor.config.AppPaths;

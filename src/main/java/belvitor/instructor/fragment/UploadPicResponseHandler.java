@@ -3,7 +3,7 @@ package belvitor.instructor.fragment;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import belvitor.instructor.net.ApiClient;
+import belvitor.instructor.api.ApiClient;
 
 import org.apache.http.Header;
 

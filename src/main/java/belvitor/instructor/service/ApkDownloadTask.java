@@ -2,6 +2,8 @@ package belvitor.instructor.service;
 
 import android.os.Message;
 
+import belvitor.instructor.config.AppPaths;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,7 +23,7 @@ final class ApkDownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			URL url = new URL("http://203.0.113.10:80/assistant/file/instructor.apk");
+			URL url = new URL(AppPaths.server() + "file/instructor.apk");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();

@@ -26,7 +26,7 @@ final class DownloadHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			service.app.setLoggedIn(false);
+			service.app.setDownloading(false);
 
 			service.notificationManager.cancel(0);
 
@@ -42,7 +42,7 @@ final class DownloadHandler extends Handler {
 			break;
 		case 1:
 			int rate = msg.arg1;
-			service.app.setLoggedIn(true);
+			service.app.setDownloading(true);
 			if (rate < 100) {
 				RemoteViews contentView = service.notification.contentView;
 				contentView.setTextViewText(R.id.tv_progress, rate + "%");
@@ -66,7 +66,7 @@ final class DownloadHandler extends Handler {
 			break;
 		case 2:
 
-			service.app.setLoggedIn(false);
+			service.app.setDownloading(false);
 
 			service.notificationManager.cancel(0);
 

@@ -49,7 +49,7 @@ public class DownloadService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		System.out.println("downloadservice ondestroy");
-		app.setLoggedIn(false);
+		app.setDownloading(false);
 	}
 
 	@Override

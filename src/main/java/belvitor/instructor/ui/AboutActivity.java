@@ -99,8 +99,8 @@ public class AboutActivity extends Activity {
 	 * 取消下载，解绑并停止下载服务，恢复更新按钮文字
 	 */
 	void cancelDownload() {
-		downloader.cancel();
-		downloader.reset();
+		downloader.stopDownload();
+		downloader.cancelNotification();
 		app.setDownloading(false);
 		if (bound) {
 			this.unbindService(serviceConnection);
@@ -120,7 +120,7 @@ public class AboutActivity extends Activity {
 	 * 检查更新
 	 */
 	void checkUpdate() {
-		ApiClient.post("get_update", new RequestParams(), new AboutUpdateCheckHandler(this));
+		ApiClient.post("get_update", new RequestParams(), new AboutVersionResponseHandler(this));
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class AboutActivity extends Activity {
 		updateDialog = new UpdateDialog(this);
 		updateDialog.setTitle(R.string.update);
 		updateDialog.setMessage(updateInfo);
-		updateDialog.setListener(new AboutUpdateDialogListener(this));
+		updateDialog.setListener(new AboutDownloadDialogListener(this));
 		updateDialog.create();
 		dialog = updateDialog.getDialog();
 		dialog.show();
@@ -154,7 +154,7 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (active&&app.isLoggedIn()) {
+		if (active&&app.isDownloading()) {
 			//绑定下载服务
 			intent =new Intent(this, DownloadService.class);
 			startService(intent);
@@ -170,7 +170,7 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (active&&app.isLoggedIn()) {
+		if (active&&app.isDownloading()) {
 			//绑定下载服务
 			Intent intent =new Intent(this, DownloadService.class);
 			// The service is started before it is bound, so it stays alive after an unbind until

@@ -21,7 +21,7 @@ class AboutDownloadDialogListener implements DialogInterface.OnClickListener {
         // The service is started and bound only when a newer version was found. Otherwise the
         // dialog just closes.
         if (AboutActivity.autoUpdate) {
-            activity.app.setLoggedIn(true);
+            activity.app.setDownloading(true);
 
             Intent intent = new Intent(activity, DownloadService.class);
             // Starting before binding keeps the service running after the activity unbinds.

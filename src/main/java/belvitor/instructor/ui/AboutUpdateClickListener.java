@@ -19,7 +19,7 @@ class AboutUpdateClickListener implements View.OnClickListener {
         // While bound to the download service, the dialog is shown again instead of starting
         // another version check.
         if (AboutActivity.bound) {
-            AboutActivity.showUpdateDialog(activity);
+            activity.showUpdateDialog();
         } else {
             PackageManager manager = activity.getPackageManager();
             String currentVersion = null;
@@ -29,7 +29,7 @@ class AboutUpdateClickListener implements View.OnClickListener {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            AboutActivity.checkVersion(activity);
+            activity.checkUpdate();
         }
     }
 }

@@ -42,7 +42,7 @@ class AboutVersionResponseHandler extends AsyncHttpResponseHandler {
             activity.updateInfo = activity.getResources().getString(R.string.current_version);
             AboutActivity.autoUpdate = false;
         }
-        AboutActivity.refreshUpdateDialog(activity);
+        activity.showUpdateDialog();
     }
 
     @Override

@@ -221,7 +221,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 	 * 图片监听回调方法 
 	 */
 	@Override
-	public final void onPicturePicked(int requestCode) {
+	public final void onSourceSelected(int requestCode) {
 		switch (requestCode) {
 			case R.id.take_photo:
 				Intent getImageByCamera = new Intent(

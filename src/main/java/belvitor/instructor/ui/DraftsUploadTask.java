@@ -40,10 +40,10 @@ class DraftsUploadTask implements Runnable {
                 //获取图片名称
                 String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                 File file = FileUtil.saveBitmap(AppPaths.tempDir, imageName, bitmap);
-                DraftsEditActivity.uploadPicture(activity, file, title, content);
+                activity.uploadPicture(file, title, content);
             }
         } else {
-            DraftsEditActivity.uploadDraftsText(activity, title, content);
+            activity.sendNews(title, content);
         }
     }
 }

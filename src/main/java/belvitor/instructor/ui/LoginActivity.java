@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.api.ApiClient;
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.entity.User;
 import belvitor.instructor.util.ToastUtil;
 
@@ -64,7 +65,7 @@ public class LoginActivity extends Activity {
 	void openForgotPassword() {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		intent.setData(Uri.parse("http://203.0.113.10:80/assistant/findpsw_forget.action"));
+		intent.setData(Uri.parse(AppPaths.server() + "findpsw_forget.action"));
 		startActivity(intent);
 	}
 

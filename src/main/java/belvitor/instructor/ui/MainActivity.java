@@ -81,9 +81,9 @@ public class MainActivity extends FragmentActivity implements
 	
 	ServiceConnection serviceConnection = new MainServiceConnection(this);
 
-	private PageListener	updateCallback	= new MainUpdateCallback(this);
+	MessageListener	updateCallback	= new MainUpdateCallback(this);
 
-	private Handler			handler			= new MainHandler(this);
+	Handler			handler			= new MainHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import belvitor.app.wq.R;
 import belvitor.instructor.adapter.TeacherAdapter;
 import belvitor.instructor.config.ImageOptionsFactory;
 import belvitor.instructor.entity.User;
-import belvitor.instructor.http.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.xlistview.XListView;
 import belvitor.instructor.xlistview.XListViewListener;
 

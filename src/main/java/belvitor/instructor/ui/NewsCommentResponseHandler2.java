@@ -28,8 +28,8 @@ class NewsCommentResponseHandler2 extends AsyncHttpResponseHandler {
             activity.commentEdit.setText("");
             activity.commentEdit.setHint(R.string.want_comment);
             activity.commentLayout.setVisibility(View.GONE);
-            NewsDetailActivity.replyUserId = activity.news.getUser().getId();
-            NewsDetailActivity.replyCommentId = null;
+            NewsDetailActivity.replyAuthorId = activity.news.getUser().getId();
+            NewsDetailActivity.replyAuthorName = null;
             NewsDetailActivity.refreshComments(activity);
             NewsDetailActivity.loadComments(activity.newsId);
         }

@@ -44,8 +44,9 @@ class NewsDetailClickListener implements View.OnClickListener {
             case R.id.tv_comment:
                 // The comment button resets the reply target to the news author and drops any
                 // comment-specific reply.
-                NewsDetailActivity.replyUserId = activity.news.getUser().getId();
-                NewsDetailActivity.replyCommentId = null;
+                NewsDetailActivity.replyAuthorId = activity.news.getUser().getId();
+                NewsDetailActivity.replyAuthorName = null;
+                activity.commentLayout.setVisibility(View.VISIBLE);
                 activity.commentEdit.setHint(R.string.want_comment);
                 // Focus is taken first because showSoftInput acts on the view that has focus.
                 activity.commentEdit.setFocusableInTouchMode(true);

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import belvitor.app.wq.R;
+import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.ImageOptionsFactory;
 import belvitor.instructor.entity.Notice;
 import belvitor.instructor.util.DateUtil;
@@ -77,9 +78,9 @@ public class NoticeDetailActivity extends Activity {
 
 			imageView.setLayoutParams(param);
 			
-			imageLoader.displayImage("http://203.0.113.10:80/assistant/imgnotice/" + imagesUrls[i], imageView, displayOptions);
+			imageLoader.displayImage(AppPaths.server() + "imgnotice/" + imagesUrls[i], imageView, displayOptions);
 			imageContainer.addView(imageView);
-			String imageUrl = "http://203.0.113.10:80/assistant/imgnotice/" + imagesUrls[i];
+			String imageUrl = AppPaths.server() + "imgnotice/" + imagesUrls[i];
 			imageView.setOnClickListener(new NoticeImageClickListener(this, imageUrl));
 		}
 	}

@@ -25,7 +25,7 @@ import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.ImageOptionsFactory;
 import belvitor.instructor.config.MyApplication;
 import belvitor.instructor.entity.User;
-import belvitor.instructor.http.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.util.DateUtil;
 import belvitor.instructor.util.FileUtil;
 import belvitor.instructor.util.ToastUtil;
@@ -214,7 +214,7 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 		introInput.setText(user.getIntro());
 
 		// The current head is shown from the server's head folder until a new crop replaces it.
-		imageLoader.displayImage("http://203.0.113.10:80/assistant/imghead/" + user.getHeadUrl(), headImage,
+		imageLoader.displayImage(AppPaths.server() + "imghead/" + user.getHeadUrl(), headImage,
 				displayOptions);
 
 		ReviseInfoClickListener buttonClick = new ReviseInfoClickListener(this);

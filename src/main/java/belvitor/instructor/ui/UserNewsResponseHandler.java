@@ -38,7 +38,7 @@ class UserNewsResponseHandler extends AsyncHttpResponseHandler {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             activity.newsList = gson.fromJson(result, new NewsListTypeToken(this).getType());
 
-            activity.newsAdapter.setData(activity.newsList);
+            activity.newsAdapter.addNews(activity.newsList);
             activity.page++;
         }
         UserDetailActivity.finishLoading(activity);

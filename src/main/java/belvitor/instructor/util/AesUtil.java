@@ -1,15 +1,9 @@
 package belvitor.instructor.util;
 
-import android.annotation.TargetApi;
-import android.os.Build;
-
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -42,24 +36,11 @@ public final class AesUtil {
     }
 
     /**
-     * 以因子为种子初始化随机数，生成256位的AES密钥
+     * 由因子的SHA-256摘要得到256位的AES密钥，同一因子总是得到同一密钥
      */
-    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static byte[] deriveKey(final byte[] password)
-            throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr;
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        } else {
-            sr = SecureRandom.getInstance("SHA1PRNG");
-        }
-
-        sr.setSeed(password);
-        kgen.init(256, sr);
-        SecretKey skey = kgen.generateKey();
-        return skey.getEncoded();
+            throws NoSuchAlgorithmException {
+        return MessageDigest.getInstance("SHA-256").digest(password);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.loopj.android.http.RequestParams;
 
 import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.MyApplication;
-import belvitor.instructor.net.ApiClient;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.receiver.LoginReceiver;
 
 /**
@@ -29,7 +29,7 @@ public final class LoginHelper {
         if (!TextUtils.isEmpty(id)
                 && !TextUtils.isEmpty(password)) {
             // 密码需要解密
-            String plainPassword = AesUtil.decrypt("AES_SEED_PLACEHOLDER", password);
+            String plainPassword = AesUtil.decrypt("YOUR_ENCRYPTION_KEY", password);
             RequestParams params = new RequestParams();
             params.put("key", "API_KEY_PLACEHOLDER");
             params.put("id", id);

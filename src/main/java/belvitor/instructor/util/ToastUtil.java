@@ -3,6 +3,7 @@ package belvitor.instructor.util;
 import android.app.Activity;
 
 import belvitor.app.wq.R;
+import com.app.toast.AppMsg;
 
 /**
  * View-based 消息提示类。
@@ -10,30 +11,30 @@ import belvitor.app.wq.R;
 public final class ToastUtil {
 
     public static void showSuccess(Activity activity, int res) {
-        com.a.a.b style = new com.a.a.b(1600, R.color.success);
-        final com.a.a.a msg = com.a.a.a.a(activity,
+        AppMsg.Style style = new AppMsg.Style(1600, R.color.success);
+        final AppMsg msg = AppMsg.make(activity,
                 activity.getResources().getString(res), style);
-        msg.i();
-        msg.h();
-        msg.a();
+        msg.setPersistent();
+        msg.withSlideAnimation();
+        msg.show();
     }
 
     public static void showError(Activity activity, int res) {
-        com.a.a.b style = new com.a.a.b(1600, R.color.error);
-        final com.a.a.a msg = com.a.a.a.a(activity,
+        AppMsg.Style style = new AppMsg.Style(1600, R.color.error);
+        final AppMsg msg = AppMsg.make(activity,
                 activity.getResources().getString(res), style);
-        msg.i();
-        msg.h();
-        msg.a();
+        msg.setPersistent();
+        msg.withSlideAnimation();
+        msg.show();
     }
 
     public static void showInfo(Activity activity, int res) {
-        com.a.a.b style = new com.a.a.b(1600, R.color.info);
-        final com.a.a.a msg = com.a.a.a.a(activity,
+        AppMsg.Style style = new AppMsg.Style(1600, R.color.info);
+        final AppMsg msg = AppMsg.make(activity,
                 activity.getResources().getString(res), style);
-        msg.i();
-        msg.h();
-        msg.a();
+        msg.setPersistent();
+        msg.withSlideAnimation();
+        msg.show();
     }
 
 }

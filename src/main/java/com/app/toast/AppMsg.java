@@ -110,4 +110,17 @@ public final class AppMsg {
 	public final ViewGroup getParentView() {
 		return parentView;
 	}
+
+	/**
+	 * How long a message shows and its background colour resource.
+	 */
+	public static class Style {
+		final int duration;
+		final int background;
+
+		public Style(int duration, int background) {
+			this.duration = duration;
+			this.background = background;
+		}
+	}
 }

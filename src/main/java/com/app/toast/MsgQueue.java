@@ -135,7 +135,7 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 		final View view = msg.getView();
 		final ViewGroup viewParent = (ViewGroup) view.getParent();
 		if (viewParent != null) {
-			msg.outAnimation.setAnimationListener(new OutAnimationListener(msg, (byte) 0));
+			msg.outAnimation.setAnimationListener(new OutAnimationListener(msg));
 			view.clearAnimation();
 			view.startAnimation(msg.outAnimation);
 		}

@@ -26,10 +26,10 @@ final class FirstActivityHandler extends Handler{
             case 1:
                 // The dialog is dismissed whether or not any folders were found.
                 activity.loadingDialog.dismiss();
-                activity.folders = localImageFirstActivity.getImages(activity.imageGroups);
+                activity.folders = localImageFirstActivity.getImages(activity.folderMap);
                 // A null result shows a toast instead of the grid.
                 if (activity.folders != null) {
-                    activity.folders = localImageFirstActivity.getImages(activity.imageGroups);
+                    activity.folders = localImageFirstActivity.getImages(activity.folderMap);
                     activity.adapter = new FolderAdapter(
                             activity, activity.folders,
                             activity.gridView);

@@ -1,0 +1,17 @@
+package belvitor.instructor.ui;
+
+/**
+ * Ends the load-more state of the my-posts list once the delay has passed.
+ */
+class MyPostLoadTask implements Runnable {
+    private final MyPostActivity activity;
+
+    MyPostLoadTask(MyPostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MyPostActivity.stopListLoading(activity);
+    }
+}

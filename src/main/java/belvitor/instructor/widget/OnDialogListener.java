@@ -1,0 +1,12 @@
+package belvitor.instructor.widget;
+
+/**
+ * ExitDialog的按钮回调。
+ */
+public interface OnDialogListener {
+
+	/**
+	 * @param callback 被点击的按钮：{@link ExitDialog#CONFIRM}（0）为确定退出
+	 */
+	void onDialogClick(int callback);
+}
