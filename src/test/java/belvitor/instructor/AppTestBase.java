@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import assistant.stub.AssistantServer;
 import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.MyApplication;
+import belvitor.instructor.fragment.HomeFragment;
 
 /**
  * Runs the app under Robolectric against the assistant stand-in started once on 127.0.0.1.
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
 		ImageLoader.getInstance().destroy();
 		MyApplication.currentUser = null;
 		AppPaths.offlineMode = false;
+		HomeFragment.cachedView = null;
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -41,6 +41,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	// 头部
 	private View headerView;
+	private View headerContainer;
 	private View headerContent;
 	private TextView headerHint;
 	private TextView headerTime;
@@ -80,8 +81,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super.setOnScrollListener(this);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		// 头部：外层高度就是露出的高度，开始时为0
+		// 头部：中间一层的高度就是露出的高度，开始时为0
 		headerView = inflater.inflate(R.layout.xlistview_header, this, false);
+		headerContainer = headerView.findViewById(R.id.xlistview_header_container);
 		headerContent = headerView.findViewById(R.id.xlistview_header_content);
 		headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint);
 		headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
@@ -266,13 +268,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private int getHeaderVisibleHeight() {
-		return headerView.getLayoutParams().height;
+		return headerContainer.getLayoutParams().height;
 	}
 
 	private void setHeaderVisibleHeight(int height) {
-		ViewGroup.LayoutParams params = headerView.getLayoutParams();
+		ViewGroup.LayoutParams params = headerContainer.getLayoutParams();
 		params.height = Math.max(height, 0);
-		headerView.setLayoutParams(params);
+		headerContainer.setLayoutParams(params);
 	}
 
 	/**
