@@ -27,7 +27,12 @@ import java.util.concurrent.Callable;
 import assistant.stub.AssistantServer;
 import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.MyApplication;
+import belvitor.instructor.entity.User;
 import belvitor.instructor.fragment.HomeFragment;
+import belvitor.instructor.fragment.MainLeftFragment;
+import belvitor.instructor.util.AesUtil;
+import belvitor.instructor.util.LoginHelper;
+import belvitor.instructor.util.PreferenceUtil;
 
 /**
  * Runs the app under Robolectric against the assistant stand-in started once on 127.0.0.1.
@@ -51,6 +56,7 @@ public abstract class AppTestBase {
 		MyApplication.currentUser = null;
 		AppPaths.offlineMode = false;
 		HomeFragment.cachedView = null;
+		MainLeftFragment.nameView = null;
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */
@@ -95,6 +101,19 @@ public abstract class AppTestBase {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Logs in through the app's own automatic login, as after a stored login, and waits for it. */
+	protected static User login(String id, String password) throws Exception {
+		PreferenceUtil.putString(app(), "id", id);
+		PreferenceUtil.putString(app(), "password", AesUtil.encrypt("YOUR_ENCRYPTION_KEY", password));
+		LoginHelper.autoLogin(app());
+		waitFor("login of " + id, new Callable<Boolean>() {
+			public Boolean call() {
+				return MyApplication.currentUser != null;
+			}
+		});
+		return MyApplication.currentUser;
 	}
 
 	protected static MyApplication app() {

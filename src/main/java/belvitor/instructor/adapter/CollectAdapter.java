@@ -116,7 +116,7 @@ public final class CollectAdapter extends BaseAdapter {
 		holder.timeView.setText(DateUtil.format2(currentNews.getPostTime(), "yyyy-MM-dd"));
 		holder.authorView.setText(currentNews.getUser().getName());
 		convertView.setTag(holder);//重新设置ViewHolder
-		// The avatar URL is the fixed server path followed by the author's head file name.
+		// The avatar URL is the server's head path followed by the author's head file name.
 		imageLoader.displayImage(AppPaths.server() + "imghead/"+ currentNews.getUser().getHeadUrl(),
 				holder.avatarView, imageOptions, new AvatarLoadingListener(
 						this), new AvatarProgressListener(this));

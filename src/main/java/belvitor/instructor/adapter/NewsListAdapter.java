@@ -135,7 +135,7 @@ public final class NewsListAdapter extends BaseAdapter {
 				"yyyy-MM-dd"));
 		convertView.setTag(holder);
 
-		// The avatar url is the fixed server path followed by the author's head url.
+		// The avatar url is the server's head path followed by the author's head url.
 		imageLoader.displayImage(AppPaths.server() + "imghead/"
 				+ currentNews.getUser().getHeadUrl(), holder.image,
 				displayOptions, new NewsImageListener(this));

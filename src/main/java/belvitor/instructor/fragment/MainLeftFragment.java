@@ -60,7 +60,7 @@ public final class MainLeftFragment extends Fragment {
 				}
 				DisplayImageOptions options;
 				options = ImageOptionsFactory.createDisplayOptions();
-				// The head image path is the fixed server folder followed by the user's head file
+				// The head image path is the server's head folder followed by the user's head file
 				// name.
 				ImageLoader.getInstance().displayImage(AppPaths.server() + "imghead/" + MyApplication.currentUser.getHeadUrl(), MainLeftFragment.headImage, options);
 			}
