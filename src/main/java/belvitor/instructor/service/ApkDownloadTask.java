@@ -1,5 +1,6 @@
 package belvitor.instructor.service;
 
+import android.os.Environment;
 import android.os.Message;
 
 import belvitor.instructor.config.AppPaths;
@@ -29,11 +30,11 @@ final class ApkDownloadTask implements Runnable {
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 
-			File file = new File("/sdcard/updateApkDemo/");
+			File file = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			String apkFile = "/sdcard/updateApkDemo/3GQQ_AppUpdate.apk";
+			String apkFile = Environment.getExternalStorageDirectory() + "/updateApkDemo/3GQQ_AppUpdate.apk";
 			File ApkFile = new File(apkFile);
 			FileOutputStream fos = new FileOutputStream(ApkFile);
 

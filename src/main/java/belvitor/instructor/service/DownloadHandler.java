@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
@@ -31,7 +32,7 @@ final class DownloadHandler extends Handler {
 			service.notificationManager.cancel(0);
 
 			// 下载完成，安装APK
-			File apkfile = new File("/sdcard/updateApkDemo/3GQQ_AppUpdate.apk");
+			File apkfile = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/3GQQ_AppUpdate.apk");
 			if (apkfile.exists()) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
