@@ -31,6 +31,7 @@ import java.util.Map;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.config.AppPaths;
+import belvitor.instructor.service.DownloadBinder;
 import belvitor.instructor.service.DownloadService;
 import belvitor.instructor.ui.AboutActivity;
 import belvitor.instructor.ui.FeedBackActivity;
@@ -203,6 +204,23 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(about.getString(R.string.update_message, "1.2"), text(dialog, R.id.dialog_message));
 		confirmAndDownload(dialog);
 		assertEquals("当前进度 ： 100%取消", text(about, R.id.progress));
+	}
+
+	@Test
+	public void aboutCancelStopsTheDownload() throws Exception {
+		server.setVersion("1.2");
+		AboutActivity about = openAbout();
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		shadowOf(app()).setComponentNameAndServiceForBindService(
+				new ComponentName(app(), DownloadService.class), service.onBind(null));
+		shadowOf(app()).setBindServiceCallsOnServiceConnectedDirectly(true);
+		checkForUpdate(about).findViewById(R.id.dialog_positive).performClick();
+		assertTrue(AboutActivity.bound);
+		checkForUpdate(about).findViewById(R.id.dialog_negative).performClick();
+		assertTrue(((DownloadBinder) service.onBind(null)).isStopped());
+		assertFalse(AboutActivity.bound);
+		assertFalse(app().isDownloading());
+		assertEquals(about.getString(R.string.update), text(about, R.id.progress));
 	}
 
 	@Test

@@ -18,6 +18,13 @@ class AboutDownloadDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // 取消按钮：正在下载时停止下载
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
+            if (AboutActivity.bound) {
+                activity.cancelDownload();
+            }
+            return;
+        }
         // The service is started and bound only when a newer version was found. Otherwise the
         // dialog just closes.
         if (AboutActivity.autoUpdate) {

@@ -8,7 +8,7 @@ import belvitor.instructor.config.MyApplication;
 import belvitor.instructor.service.DownloadService;
 
 /**
- * Confirm button of the update dialog on the main screen: starts and binds the download service.
+ * Buttons of the update dialog on the main screen: confirm starts and binds the download service.
  */
 class MainUpdateDialogListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
@@ -19,6 +19,9 @@ class MainUpdateDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (which != DialogInterface.BUTTON_POSITIVE) {
+            return;
+        }
         // Not ready again until MainHandler sees the download reach 100%.
         activity.ready = false;
         ((MyApplication) activity.getApplication()).setDownloading(true);

@@ -26,6 +26,10 @@ public final class UpdateDialog implements View.OnClickListener {
 	 * 确定按钮的监听器，which为DialogInterface.BUTTON_POSITIVE
 	 */
 	private DialogInterface.OnClickListener positiveListener;
+	/**
+	 * 取消按钮的监听器，which为DialogInterface.BUTTON_NEGATIVE；为空时只关闭对话框
+	 */
+	private DialogInterface.OnClickListener negativeListener;
 	private Dialog dialog;
 
 	public UpdateDialog(Context context) {
@@ -74,11 +78,12 @@ public final class UpdateDialog implements View.OnClickListener {
 	}
 
 	/**
-	 * 提问式对话框（如“是否更新？”）：确定交给listener，另有取消按钮
+	 * 提问式对话框（如“是否更新？”）：确定和取消都交给listener，由which区分
 	 */
 	public void setListener(DialogInterface.OnClickListener listener) {
 		setPositiveButton(listener);
 		setNegativeButton();
+		negativeListener = listener;
 	}
 
 	/**
@@ -104,6 +109,8 @@ public final class UpdateDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.dialog_positive && positiveListener != null) {
 			positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		} else if (v.getId() == R.id.dialog_negative && negativeListener != null) {
+			negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		}
 		// 和AlertDialog一样，点任一按钮后对话框关闭
 		dialog.dismiss();
