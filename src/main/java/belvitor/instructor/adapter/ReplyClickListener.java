@@ -21,6 +21,8 @@ final class ReplyClickListener implements View.OnClickListener {
 		// adapter until overwritten. pos must still index the same comment.
 		NewsDetailActivity.replyAuthorId=owner.comments.get(pos).getAuthorId();
 		NewsDetailActivity.replyAuthorName=owner.comments.get(pos).getAuthorName();
+		// The input's layout is hidden after a sent comment, so it is shown again here.
+		((View) owner.replyInput.getParent()).setVisibility(View.VISIBLE);
 		// The view must be focusable in touch mode before requestFocus, or the request does
 		// nothing.
 		owner.replyInput.setFocusableInTouchMode(true);
