@@ -49,8 +49,7 @@ public class UserDetailActivity extends Activity implements XListViewListener {
 	List<News> newsList;	// 最近一次收到的一页新闻
 
 	/**
-	 * 首次加载的页码。UserNewsResponseHandler 收到数据后会增加它，
-	 * 加载更多的页码则按列表已有的条数计算（每页10条）。
+	 * 下一次要请求的页码，从1开始，UserNewsResponseHandler 每收到一页数据加一
 	 */
 	int page = 1;
 
@@ -125,7 +124,7 @@ public class UserDetailActivity extends Activity implements XListViewListener {
 
 	@Override
 	public final void onLoadMore() {
-		loadUserNews(newsAdapter.getCount() / 10 + 1);
+		loadUserNews(page);
 	}
 
 	@Override

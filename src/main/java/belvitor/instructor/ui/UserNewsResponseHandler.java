@@ -52,7 +52,6 @@ class UserNewsResponseHandler extends AsyncHttpResponseHandler {
         // one marks the end.
         if (activity.newsList != null && activity.newsList.size() == 10) {
             activity.xListView.setPullLoadEnable(true);
-            activity.page++;
         } else {
             activity.xListView.setPullLoadEnable(false);
         }
