@@ -18,7 +18,7 @@ import org.apache.http.Header;
  * Handles one page of the full public-account list. reset comes from loadPublicList's clearOld
  * argument.
  */
-final class UserListResponseHandler extends AsyncHttpResponseHandler
+class UserListResponseHandler extends AsyncHttpResponseHandler
 {
 
     final InstructorFragment2 fragment;

@@ -1,64 +1,14 @@
 package belvitor.instructor.fragment;
 
-import android.view.View;
-
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import belvitor.instructor.entity.User;
-
-import java.util.List;
-
-import org.apache.http.Header;
-
-
 /**
- * Works like the full-list handler but for public-account search results. reset comes from
- * loadSearchResult's clearOld argument.
+ * Handles one page of public-account search results, the same way as the full list. reset comes
+ * from loadSearchResult's clearOld argument.
  */
-final class UserSearchResponseHandler extends AsyncHttpResponseHandler
+final class UserSearchResponseHandler extends UserListResponseHandler
 {
-
-    final InstructorFragment2 fragment;
-    private final boolean reset;
 
     UserSearchResponseHandler(InstructorFragment2 instructor, boolean flag)
     {
-        super();
-        fragment = instructor;
-        reset = flag;
-    }
-
-    @Override
-    public final void onFailure(int i, Header headers[], byte abyte0[], Throwable throwable)
-    {
-        fragment.stopListViewLoading();
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.loadFailView.setVisibility(View.GONE);
-        // The fail view appears only if nothing has loaded yet (page 0), so a failed load-more
-        // keeps the rows already shown.
-        if(fragment.page == 0)
-            fragment.loadFailView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public final void onSuccess(int i, Header headers[], byte abyte0[])
-    {
-        fragment.stopListViewLoading();
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.loadFailView.setVisibility(View.GONE);
-        Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-        String s = new String(abyte0);
-        // An empty body makes fromJson return null, which the size check below treats as the last
-        // page.
-        fragment.users = gson.fromJson(s, new TypeToken<List<User>>() {}.getType());
-        fragment.page = fragment.adapter.addUsers(fragment.users, reset);
-        // A full page of 10 means more may follow
-        if(fragment.users != null && fragment.users.size() == 10)
-            fragment.listView.setPullLoadEnable(true);
-        else
-            fragment.listView.setPullLoadEnable(false);
+        super(instructor, flag);
     }
 }

@@ -280,7 +280,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
 			imageView.setLayoutParams(param);
 			imageLoader.displayImage(imageUrl, imageView, displayOptions);
 			imageContainer.addView(imageView);
-			imageView.setOnClickListener(new NewsImageClickListener(this, imageUrl));
+			imageView.setOnClickListener(new NoticeImageClickListener(this, imageUrl));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package belvitor.instructor.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,10 +10,10 @@ import me.storm.ninegag.view.swipeback.PhotoViewActivity;
  * Opens the full-screen photo viewer for one image URL fixed at construction.
  */
 class NoticeImageClickListener implements View.OnClickListener  {
-    private final NoticeDetailActivity activity;
+    private final Activity activity;
     private final String imageUrl;
 
-    NoticeImageClickListener(NoticeDetailActivity activity,String imageUrl) {
+    NoticeImageClickListener(Activity activity,String imageUrl) {
         this.activity = activity;
         this.imageUrl = imageUrl;
     }
