@@ -98,7 +98,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 			ToastUtil.showError(getActivity(), R.string.error_news_null);
 		} else if (titleEdit.getText().length()>35) {
 			ToastUtil.showError(getActivity(),R.string.error_news_tolong);
-		} else if (picPaths.size()>9) {
+		} else if (picPaths.size()-1>9) {
 			ToastUtil.showError((Activity)context,R.string.error_pic_tomuch);
 		} else{
 			// 新闻标题,内容,图片
@@ -147,7 +147,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 			ToastUtil.showError((Activity)context,R.string.error_news_tolong);
 			return ;
 		} 
-		if (picPaths.size()>9) {
+		if (picPaths.size()-1>9) {
 			ToastUtil.showError((Activity)context,R.string.error_pic_tomuch);
 			return ;
 		} 

@@ -184,7 +184,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 			ToastUtil.showError(this, R.string.error_news_null);
 		} else if (titleEdit.getText().length() > 35) {
 			ToastUtil.showError(this, R.string.error_news_tolong);
-		} else if (picPaths.size() > 9) {
+		} else if (picPaths.size() - 1 > 9) {
 			ToastUtil.showError(this, R.string.error_pic_tomuch);
 		} else {
 			String title = titleEdit.getText().toString();
@@ -274,7 +274,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 			ToastUtil.showError(this, R.string.error_news_null);
 		} else if (titleEdit.getText().length() > 35) {
 			ToastUtil.showError(this, R.string.error_news_tolong);
-		} else if (picPaths.size() > 9) {
+		} else if (picPaths.size() - 1 > 9) {
 			ToastUtil.showError(this, R.string.error_pic_tomuch);
 		} else {
 			//提交期间显示发送中
