@@ -1,9 +1,14 @@
 package belvitor.instructor.fragment;
 
+import android.app.Activity;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import belvitor.app.wq.R;
 import belvitor.instructor.api.ApiClient;
+import belvitor.instructor.config.AppPaths;
+import belvitor.instructor.util.ToastUtil;
 
 import org.apache.http.Header;
 
@@ -22,11 +27,15 @@ final class UploadPicResponseHandler extends AsyncHttpResponseHandler {
 
 	/**
 	 * A failed upload leaves pendingUploadCount unchanged, so the news request goes out only if
-	 * every upload succeeds.
+	 * every upload succeeds. The send stops there: the names gathered so far are dropped and, as
+	 * when the news itself fails, the flag and the label are reset and the form is kept.
 	 */
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
-
+		fragment.uploadedPicNames = null;
+		ToastUtil.showError((Activity)fragment.context, R.string.fail_send);
+		AppPaths.offlineMode = false;
+		fragment.submitView.setText(R.string.send);
 	}
 
 	@Override
