@@ -91,38 +91,33 @@ public class DraftService {
 	 * 修改已有草稿的标题、内容和图片，日期改为今天
 	 */
 	public void saveDraft(long id, String title, String content, String newsPics) {
-		SQLiteDatabase db = helper.getWritableDatabase();
-		try {
-			db.execSQL("UPDATE " + DraftDbHelper.TABLE
-					+ " SET title = ?, content = ?, newsPics = ?, date = ? WHERE id = ?",
-					new Object[] { title, content, newsPics == null ? "" : newsPics,
-							DateUtil.format2(new Date(), "yyyy-MM-dd"), id });
-		} finally {
-			db.close();
-		}
+		write("UPDATE " + DraftDbHelper.TABLE
+				+ " SET title = ?, content = ?, newsPics = ?, date = ? WHERE id = ?",
+				new Object[] { title, content, newsPics == null ? "" : newsPics,
+						DateUtil.format2(new Date(), "yyyy-MM-dd"), id });
 	}
 
 	/**
 	 * 删除草稿
 	 */
 	public void deleteDraft(long id) {
-		SQLiteDatabase db = helper.getWritableDatabase();
-		try {
-			db.execSQL("DELETE FROM " + DraftDbHelper.TABLE + " WHERE id = ?",
-					new Object[] { id });
-		} finally {
-			db.close();
-		}
+		write("DELETE FROM " + DraftDbHelper.TABLE + " WHERE id = ?", new Object[] { id });
 	}
 
 	/**
 	 * 草稿已提交发布：标记为已发送，草稿箱不再列出
 	 */
 	public void sendDraft(long id) {
+		write("UPDATE " + DraftDbHelper.TABLE + " SET sent = ? WHERE id = ?", new Object[] { 1, id });
+	}
+
+	/**
+	 * 执行一条带参数的写语句
+	 */
+	private void write(String sql, Object[] args) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try {
-			db.execSQL("UPDATE " + DraftDbHelper.TABLE + " SET sent = ? WHERE id = ?",
-					new Object[] { 1, id });
+			db.execSQL(sql, args);
 		} finally {
 			db.close();
 		}
