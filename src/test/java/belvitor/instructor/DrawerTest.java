@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.config.MyApplication;
+import belvitor.instructor.entity.Notice;
 import belvitor.instructor.fragment.*;
 import belvitor.instructor.ui.LoginActivity;
 import belvitor.instructor.ui.MainActivity;
@@ -35,6 +41,7 @@ public class DrawerTest extends AppTestBase {
 			f.set(null, null);
 		}
 		MainActivity.titleText = null;
+		LoginActivity.instance = null;
 	}
 
 	void start() {
@@ -114,5 +121,43 @@ public class DrawerTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 		assertNull(MyApplication.currentUser);
 		assertTrue(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void bannerKeepsTurningAfterComingBackHome() throws Exception {
+		start();
+		final ViewPager banner = (ViewPager) main.findViewById(R.id.notice_vp);
+		waitFor("notices", () -> banner.getAdapter().getCount() == 3);
+		for (int i = 0; i < 2; i++) {
+			tap(R.id.toolbox_layout_setting);
+			tap(R.id.toolbox_layout_home);
+		}
+		assertTrue(content() instanceof HomeFragment);
+		final int next = (banner.getCurrentItem() + 1) % 3;
+		List<String> titles = Arrays.asList("国庆节放假安排", "校运会开幕式", "图书馆闭馆通知");
+		waitFor("banner turn", () -> banner.getCurrentItem() == next);
+		waitFor("title", () -> titles.get(next).equals(LoginTest.text(main, R.id.tv_titles)));
+		int[] dots = { R.id.v_dot0, R.id.v_dot1, R.id.v_dot2 };
+		assertEquals(R.drawable.dot_focused, shadowOf(main.findViewById(dots[next]).getBackground()).getCreatedFromResId());
+		banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 20, 20, 0));
+		Intent notice = shadowOf(main).getNextStartedActivity();
+		assertEquals(titles.get(banner.getCurrentItem()), ((Notice) notice.getSerializableExtra("notice")).getTitle());
+	}
+
+	@Test
+	public void messagesTappedLoggedOutOpenAfterLoggingIn() throws Exception {
+		start();
+		assertTrue(tap(R.id.slidingmenu_left_title));
+		assertFalse(tap(R.id.toolbox_layout_message));
+		final LoginActivity login = next(main);
+		assertEquals(main.getString(R.string.home), MainActivity.titleText.getText().toString());
+		assertFalse(main.findViewById(R.id.toolbox_layout_message).isSelected());
+		LoginTest.press(login, "2011002", "654321");
+		waitFor("login", () -> login.isFinishing());
+		assertTrue(tap(R.id.slidingmenu_left_title));
+		assertFalse(tap(R.id.toolbox_layout_message));
+		assertTrue(content() instanceof FragmentMessage);
+		assertEquals(main.getString(R.string.message), MainActivity.titleText.getText().toString());
 	}
 }

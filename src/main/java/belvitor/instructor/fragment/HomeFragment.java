@@ -132,9 +132,8 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 	public void onRefresh() {
 		// Pull-to-refresh always reloads page 1.
 		loadNews(1, true);
-		// Stored as "news_time" and shown as the last refresh time. hh is a 12-hour clock, so
-		// 14:05 is stored as "02:05".
-		String time = DateUtil.format2(new Date(), "MM-dd hh:mm");
+		// Stored as "news_time" and shown as the last refresh time, on a 24-hour clock.
+		String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
 		PreferenceUtil.putString(context, "news_time", time);
 		// Notices are fetched again only until one load has succeeded.
 		if(!noticesLoaded){
@@ -179,6 +178,9 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 		if(cachedView == null){
 		
 			cachedView = inflater.inflate(R.layout.fragment_home, container, false);
+			// The banner's views and notices belong to this instance; later instances reuse the
+			// view and rotate its banner through this tag.
+			cachedView.setTag(this);
 			
 			View rootView = cachedView;
 	
@@ -271,7 +273,7 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 		
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// The first tick comes 1 s after start, then one every 3 s.
-		scheduler.scheduleAtFixedRate(new NoticeRotateTask(this), 1, 3, TimeUnit.SECONDS);
+		scheduler.scheduleAtFixedRate(new NoticeRotateTask((HomeFragment) cachedView.getTag()), 1, 3, TimeUnit.SECONDS);
 		super.onStart();
 	}
 	@Override

@@ -37,7 +37,7 @@ final class NewsResponseHandler2 extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			home.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd hh:mm");
+			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
 			home.listView.setRefreshTime(time);
 		}
 		home.loadingView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ final class NewsResponseHandler2 extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			home.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd hh:mm");
+			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
 			home.listView.setRefreshTime(time);
 		}
 		home.loadingView.setVisibility(View.GONE);

@@ -35,14 +35,14 @@ final class NoticeResponseHandler extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			home.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd hh:mm");
+			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
 			home.listView.setRefreshTime(time);
 		}
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		// Notice dates are parsed with a 24-hour pattern (HH), unlike the 12-hour display format.
+		// Notice dates are parsed with a 24-hour pattern (HH), as the refresh time is shown.
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 		home.notices = gson.fromJson(new String(responseBody), new NoticeListToken(this).getType());
 		// 已加载提示信息

@@ -93,6 +93,7 @@ final class ToolboxClickListener implements View.OnClickListener {
 				((MainActivity) fragment.getActivity()).closeDrawer();
 				
 		        (new Handler()).postDelayed(new LoginNavigateRunnable(fragment), 400L);
+		        break;
 			}
 			else if(fragment.selectedLayout!=fragment.messageLayout)
 				fragment.currentFragment = new FragmentMessage();
