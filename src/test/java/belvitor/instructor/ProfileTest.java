@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.api.ApiClient;
@@ -207,18 +210,40 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("王芳", ((TextView) page.findViewById(R.id.user_name)).getText().toString());
 	}
 
+	/** The titles of the news rows, between the list's header and footer rows. */
+	static List<String> titles(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 1; i < list.getCount() - 1; i++) {
+			out.add(texts(list.getAdapter().getView(i, null, list)).get(0));
+		}
+		return out;
+	}
+
 	@Test
-	public void myPostsOpens() throws Exception {
-		MyPostActivity post = Robolectric.buildActivity(MyPostActivity.class).setup().get();
-		ListView list = (ListView) post.findViewById(R.id.my_post_listview);
-		assertEquals(7 + 2, list.getCount());
-		assertTrue(rows(list).containsAll(Arrays.asList("头条新闻", "客户端发布啦")));
-		TextView more = (TextView) list.findViewById(R.id.xlistview_footer_hint);
-		((View) more.getParent().getParent()).performClick();
-		assertEquals("正在加载…", more.getText().toString());
+	public void myPostsListMyNewsByPages() throws Exception {
+		MainActivity main = myPage("p2003", "123456").get();
+		List<String> mine = new ArrayList<String>();
+		for (Map<String, Object> n : server.news()) {
+			if (n.get("authorId").equals("p2003")) {
+				mine.add((String) n.get("title"));
+			}
+		}
+		assertTrue(mine.size() > 10 && mine.size() < 20);
+
+		main.findViewById(R.id.user_info_post_layout).performClick();
+		MyPostActivity post = next(main);
+		final ListView list = (ListView) post.findViewById(R.id.my_post_listview);
+		waitFor("first page", () -> titles(list).size() == 10);
+		assertEquals(mine.subList(0, 10), titles(list));
+		assertEquals(Arrays.asList("暑期实习总结提交", "参加暑期实习的同学请在月底前提交总结。", "2014-09-08"),
+				texts(list.getAdapter().getView(1 + mine.indexOf("暑期实习总结提交"), null, list)));
+		View footer = list.findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		((View) footer.getParent()).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertEquals("查看更多", more.getText().toString());
-		assertEquals("上次更新时间：刚刚", ((TextView) list.findViewById(R.id.xlistview_header_time)).getText().toString());
+		waitFor("next page", () -> titles(list).size() == mine.size());
+		assertEquals(mine, titles(list));
+		assertNotEquals(View.VISIBLE, footer.getVisibility());
 		post.findViewById(R.id.my_post_back_layout).performClick();
 		assertTrue(post.isFinishing());
 	}

@@ -6,10 +6,11 @@ import android.view.View;
 import belvitor.app.wq.R;
 import belvitor.instructor.ui.MyFansActivity;
 import belvitor.instructor.ui.MyFollowActivity;
+import belvitor.instructor.ui.MyPostActivity;
 import belvitor.instructor.ui.ReviseInfoActivity;
 
 /**
- * 用户信息修改,关注,粉丝点击监听事件
+ * 用户信息修改,关注,粉丝,发布点击监听事件
  */
 final class UserInfoClickListener implements View.OnClickListener {
 	UserInfoClickListener(UserInfoFragment userInfoFragment) {
@@ -36,6 +37,10 @@ final class UserInfoClickListener implements View.OnClickListener {
 			break;
 		case R.id.user_info_fans_layout:
 			intent.setClass(UserInfoFragment.activity, MyFansActivity.class);
+			userInfoFragment.startActivity(intent);
+			break;
+		case R.id.user_info_post_layout:
+			intent.setClass(UserInfoFragment.activity, MyPostActivity.class);
 			userInfoFragment.startActivity(intent);
 			break;
 		default:

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * 个人主页：当前登录用户的头像、名字、简介、关注数、发帖数和他发的新闻。
- * 修改资料、关注、粉丝三处点开对应页面。
+ * 修改资料、关注、粉丝、发布四处点开对应页面。
  */
 public final class UserInfoFragment extends Fragment implements XListViewListener {
 
@@ -139,6 +139,7 @@ public final class UserInfoFragment extends Fragment implements XListViewListene
 		rootView.findViewById(R.id.revise_user_info_layout).setOnClickListener(clickListener);
 		rootView.findViewById(R.id.user_info_follow_layout).setOnClickListener(clickListener);
 		rootView.findViewById(R.id.user_info_fans_layout).setOnClickListener(clickListener);
+		rootView.findViewById(R.id.user_info_post_layout).setOnClickListener(clickListener);
 
 		page = 1;
 		adapter = new NewsTextAdapter(getActivity(), null);

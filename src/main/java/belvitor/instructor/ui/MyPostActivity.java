@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import com.loopj.android.http.RequestParams;
 import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -13,6 +14,8 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.adapter.NewsAdapter;
+import belvitor.instructor.api.ApiClient;
+import belvitor.instructor.config.MyApplication;
 import belvitor.instructor.entity.News;
 import belvitor.instructor.xlistview.XListView;
 import belvitor.instructor.xlistview.XListViewListener;
@@ -28,11 +31,16 @@ public class MyPostActivity extends Activity implements  XListViewListener{
 
 	private View backLayout;	// 关闭按钮layout
 	
-	private NewsAdapter adapter;
+	NewsAdapter adapter;
 	
 	XListView listView;
 	
-	private List<News> newsList;
+	List<News> newsList;
+
+	/**
+	 * 下一次要请求的页码，收到满页(10条)后加一
+	 */
+	int page = 1;
 	
 	DisplayImageOptions displayOptions;
 	
@@ -41,6 +49,16 @@ public class MyPostActivity extends Activity implements  XListViewListener{
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		activity.listView.setRefreshTime("刚刚");
+	}
+
+	/**
+	 * 请求当前用户第 page 页的新闻
+	 */
+	void loadNews() {
+		RequestParams params = new RequestParams();
+		params.put("page", page);
+		params.put("user.id", MyApplication.currentUser.getId());
+		ApiClient.request("news_user", params, new MyPostResponseHandler(this));
 	}
 
 	@Override
@@ -80,53 +98,20 @@ public class MyPostActivity extends Activity implements  XListViewListener{
 		MyPostClickListener buttonClick = new MyPostClickListener(this, (byte) 0);
 		backLayout.setOnClickListener(buttonClick);
 		
-		// The list starts with seven identical entries. NewsAdapter receives this same list, so
-		// the tasks can change what is shown by editing newsList.
+		// NewsAdapter receives this same list, so the response handler changes what is shown by
+		// editing newsList.
 		newsList = new ArrayList<News>();
-		News news = new News();
-		news.setTitle("头条新闻");
-		news.setContent("客户端发布啦");
-		news.setDate("2014-08-20");
-		newsList.add(news);
-		News news1 = new News();
-		news1.setTitle("头条新闻");
-		news1.setContent("客户端发布啦");
-		news1.setDate("2014-08-20");
-		newsList.add(news1);
-		News news2 = new News();
-		news2.setTitle("头条新闻");
-		news2.setContent("客户端发布啦");
-		news2.setDate("2014-08-20");
-		newsList.add(news2);
-		News news3 = new News();
-		news3.setTitle("头条新闻");
-		news3.setContent("客户端发布啦");
-		news3.setDate("2014-08-20");
-		newsList.add(news3);
-		News news4 = new News();
-		news4.setTitle("头条新闻");
-		news4.setContent("客户端发布啦");
-		news4.setDate("2014-08-20");
-		newsList.add(news4);
-		News news5 = new News();
-		news5.setTitle("头条新闻");
-		news5.setContent("客户端发布啦");
-		news5.setDate("2014-08-20");
-		newsList.add(news5);
-		News news6 = new News();
-		news6.setTitle("头条新闻");
-		news6.setContent("客户端发布啦");
-		news6.setDate("2014-08-20");
-		newsList.add(news6);
 		adapter = new NewsAdapter(MyPostActivity.this, newsList , displayOptions);
 		AnimationAdapter animAdapter = new SwingBottomInAnimationAdapter(adapter);
 		animAdapter.setAbsListView(listView);
 		// Each row's entrance animation waits an initial 300 ms.
 		animAdapter.setInitialDelayMillis(300);
-		listView.setPullLoadEnable(true);
+		// Load-more stays off until a response brings a full page of 10.
+		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
 		listView.setAdapter(animAdapter);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new MyPostItemClickListener(this));
+		loadNews();
 	}
 }

@@ -1,7 +1,7 @@
 package belvitor.instructor.ui;
 
 /**
- * Ends the load-more state of the my-posts list once the delay has passed.
+ * Asks for the next page of the my-posts list once the delay has passed.
  */
 class MyPostLoadTask implements Runnable {
     private final MyPostActivity activity;
@@ -12,6 +12,6 @@ class MyPostLoadTask implements Runnable {
 
     @Override
     public void run() {
-        MyPostActivity.stopListLoading(activity);
+        activity.loadNews();
     }
 }
