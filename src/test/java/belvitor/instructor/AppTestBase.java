@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,13 +26,17 @@ import org.robolectric.annotation.LooperMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import assistant.stub.AssistantServer;
+import belvitor.app.wq.R;
+import belvitor.instructor.api.ApiClient;
 import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.MyApplication;
 import belvitor.instructor.entity.User;
 import belvitor.instructor.fragment.HomeFragment;
 import belvitor.instructor.fragment.MainLeftFragment;
+import belvitor.instructor.ui.MainActivity;
 import belvitor.instructor.util.AesUtil;
 import belvitor.instructor.util.LoginHelper;
 import belvitor.instructor.util.PreferenceUtil;
@@ -42,8 +49,35 @@ import belvitor.instructor.util.PreferenceUtil;
 public abstract class AppTestBase {
 	protected static AssistantServer server;
 
+	/** Activities a test has started and not stopped. */
+	private final List<Activity> started = new ArrayList<Activity>();
+
 	@Before
 	public void pointAtStandIn() {
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityStarted(Activity a) {
+				started.add(a);
+			}
+
+			public void onActivityStopped(Activity a) {
+				started.remove(a);
+			}
+
+			public void onActivityCreated(Activity a, Bundle state) {
+			}
+
+			public void onActivityResumed(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+			}
+		});
 		if (server == null) {
 			server = AssistantServer.start();
 		}
@@ -51,7 +85,22 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void resetStatics() {
+	public void resetStatics() throws Exception {
+		// Lets replies still on their way reach the screens that asked, while the test's user is set.
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) ApiClient.client.getThreadPool();
+		long end = System.currentTimeMillis() + 5000;
+		while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// Stops the banner timers of home screens a test left showing, so none ticks into a later test.
+		for (Activity a : started) {
+			Fragment home = a instanceof MainActivity
+					? ((MainActivity) a).getSupportFragmentManager().findFragmentById(R.id.content_frame) : null;
+			if (home instanceof HomeFragment) {
+				home.onStop();
+			}
+		}
 		ImageLoader.getInstance().destroy();
 		MyApplication.currentUser = null;
 		AppPaths.offlineMode = false;

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.adapter.MessageAdapter;
@@ -74,6 +75,16 @@ public class CollectMessageTest extends AppTestBase {
 		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
+	/** Waits, without handling any reply, until the stand-in has done a request and answered. */
+	static void serverDone(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			assertTrue("timed out waiting for the stand-in", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+		Thread.sleep(200);
+	}
+
 	@Test
 	public void collectionListsCollectedNewsAndCancelRemovesIt() throws Exception {
 		login("t1003", "123456");
@@ -95,10 +106,12 @@ public class CollectMessageTest extends AppTestBase {
 		NewsDetailActivity detail = next(main);
 		assertEquals("教师节快乐", ((News) detail.getIntent().getSerializableExtra("news")).getTitle());
 
-		for (String title : new String[] { "志愿者招募", "教师节快乐" }) {
-			assertTrue(rowView(list, title).findViewById(R.id.button2).performClick());
-			waitFor("row removed", () -> row(list, title) < 0);
-		}
+		// the second cancel is tapped before the first reply is handled; each removes its own row
+		assertTrue(rowView(list, "志愿者招募").findViewById(R.id.button2).performClick());
+		serverDone(() -> server.collectsOf("t1003").size() == 1);
+		assertTrue(rowView(list, "教师节快乐").findViewById(R.id.button2).performClick());
+		serverDone(() -> server.collectsOf("t1003").isEmpty());
+		waitFor("rows removed", () -> row(list, "志愿者招募") < 0 && row(list, "教师节快乐") < 0);
 		assertEquals(new ArrayList<Integer>(), server.collectsOf("t1003"));
 		page = open(main, R.id.toolbox_layout_collect).getView();
 		View noData = page.findViewById(R.id.view_load_nodata);

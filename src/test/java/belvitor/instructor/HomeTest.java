@@ -2,8 +2,13 @@ package belvitor.instructor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -15,6 +20,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +30,16 @@ import belvitor.app.wq.R;
 import belvitor.instructor.adapter.NewsListAdapter;
 import belvitor.instructor.entity.News;
 import belvitor.instructor.fragment.HomeFragment;
+import belvitor.instructor.fragment.NewsSendFragment;
 import belvitor.instructor.ui.MainActivity;
+import belvitor.instructor.ui.NewsDetailActivity;
 import belvitor.instructor.util.PreferenceUtil;
 
 public class HomeTest extends AppTestBase {
 
 	@After
-	public void serverUp() {
-		server.setDown(false);
+	public void serverUp() throws Exception {
+		SendNewsTest.resetScreens(); // the server up, a new send screen
 	}
 
 	/** The home list: two header rows (pull header, banner), the news, one footer row. */
@@ -56,6 +64,9 @@ public class HomeTest extends AppTestBase {
 		assertTrue(texts(list).contains(all.get(0).get("title")));
 		assertTrue(texts(list).contains(all.get(0).get("authorName")));
 		assertEquals(View.GONE, HomeFragment.cachedView.findViewById(R.id.view_loading).getVisibility());
+		// the banner's row holds no news: a tap on it opens nothing
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertNull(shadowOf((Activity) list.getContext()).getNextStartedActivity());
 
 		// the banner turns by itself, and its title follows the page
 		waitFor("banner turn", () -> banner.getCurrentItem() == 1);
@@ -85,6 +96,19 @@ public class HomeTest extends AppTestBase {
 		assertTrue(server.calls().subList(calls, server.calls().size()).contains("news_latest.action"));
 		assertEquals(all.size(), newsCount(list));
 		assertFalse(PreferenceUtil.getString(app(), "news_time").isEmpty());
+	}
+
+	@Test
+	public void turningThePhoneOnTheSendScreenStartsAgainOnAHomeThatOpensNews() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().showFragment(NewsSendFragment.getInstance());
+		shadowOf(Looper.getMainLooper()).idle();
+		main.recreate();
+		final ListView list = (ListView) main.get().findViewById(R.id.list);
+		assertSame(main.get(), list.getContext()); // built for the new screen, not kept from the old one
+		waitFor("news", () -> newsCount(list) == 10);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		assertEquals(NewsDetailActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Drags the list down by 300 px from its top and lets go. */

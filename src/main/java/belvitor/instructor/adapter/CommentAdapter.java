@@ -155,8 +155,8 @@ public final class CommentAdapter extends BaseAdapter {
 				bvh.replyNameView.setText(comment.getReplyName());
 			}else{
 				//如果为空,就是一个新闻的评论
-				bvh.replyView.setVisibility(View.VISIBLE);
-				bvh.replyNameView.setVisibility(View.VISIBLE);//先让其可见
+				bvh.replyView.setVisibility(View.GONE);
+				bvh.replyNameView.setVisibility(View.GONE);
 			}
 		}
 		

@@ -95,6 +95,9 @@ public final class DraftsFragment extends Fragment {
 		if(listView.getCount() <=2){
 			listLayout.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
+		} else {
+			listLayout.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
 		}
 	}
 	@Override
@@ -102,13 +105,13 @@ public final class DraftsFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		// Images are cached in memory and on disc, honour EXIF orientation and fade in over 200
-		// ms. ALPHA_8 keeps one byte per pixel.
+		// ms. RGB_565 keeps the colours in two bytes per pixel.
 		imageOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).showImageOnLoading(R.drawable.user_image_load_loading)
 				.showImageOnFail(R.drawable.user_image_load_fail).cacheOnDisc(true)
 				.considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer(200))
-				.bitmapConfig(Bitmap.Config.ALPHA_8)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 	}
 	@Override

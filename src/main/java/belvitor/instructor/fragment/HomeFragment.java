@@ -53,7 +53,7 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 	
 	/**
 	 * Static, so the inflated view outlives this fragment instance. Inflation and the first loads
-	 * happen only while it is null; later calls reuse it.
+	 * happen only while it is null or was built for another activity; later calls reuse it.
 	 */
 	public static View cachedView;
 	/**
@@ -175,7 +175,7 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 		// The host activity; it is used to start the detail activities.
 		context = getActivity();
 		
-		if(cachedView == null){
+		if(cachedView == null || cachedView.getContext() != context){
 		
 			cachedView = inflater.inflate(R.layout.fragment_home, container, false);
 			// The banner's views and notices belong to this instance; later instances reuse the

@@ -108,7 +108,6 @@ public final class MyReplyFragment extends Fragment implements XListViewListener
 			animation.setAbsListView(listView);
 			animation.setInitialDelayMillis(100);
 			listView.setAdapter(animation);
-			listView.setAdapter(adapter);
 			listView.setXListViewListener(this);
 			listView.setOnItemClickListener(new CommentItemClickListener(this));
 

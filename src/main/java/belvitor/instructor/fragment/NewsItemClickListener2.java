@@ -19,9 +19,9 @@ final class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 	}
 	
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	// Position 0 is skipped. The adapter item is position minus 2, because two header rows
-    	// come before the news items.
-    	if (position != 0) {
+    	// Positions 0 and 1 are the two header rows and are skipped. The adapter item is position
+    	// minus 2, because those rows come before the news items.
+    	if (position > 1) {
     		((TextView)view.findViewById(R.id.txt_title)).setTextColor(
     				home.context.getResources().getColor(R.color.light_black));
     		Intent intent = new Intent();

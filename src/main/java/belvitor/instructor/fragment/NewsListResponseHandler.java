@@ -44,9 +44,9 @@ final class NewsListResponseHandler extends AsyncHttpResponseHandler{
 			userInfoFragment.noDataView.setVisibility(View.VISIBLE);
 		}
 		// 满一页(10条)时才允许加载更多
-		if(userInfoFragment.newsList.size()==0||userInfoFragment.newsList.size()!=10){
-			// Only exactly 10 items enables loading more; 0 to 9 items, or more than 10, counts as
-			// the last page.
+		if(userInfoFragment.newsList==null||userInfoFragment.newsList.size()!=10){
+			// Only exactly 10 items enables loading more; an empty body, 0 to 9 items, or more
+			// than 10, counts as the last page.
 			userInfoFragment.listView.setPullLoadEnable(false);
 		}else {
 			userInfoFragment.listView.setPullLoadEnable(true);

@@ -233,9 +233,10 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 	}
 	
 	/**
-	 * Private, so getInstance is the only way to get the fragment.
+	 * Public, so the system can create the fragment again when it restores it; the app itself
+	 * uses getInstance.
 	 */
-	private NewsSendFragment(){
+	public NewsSendFragment(){
 	}
 	
 

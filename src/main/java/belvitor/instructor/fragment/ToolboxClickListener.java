@@ -77,6 +77,7 @@ final class ToolboxClickListener implements View.OnClickListener {
 				((MainActivity) fragment.getActivity()).closeDrawer();
 				
 		        (new Handler()).postDelayed(new LoginNavigateRunnable(fragment), 400L);
+		        break;
 			}
 			else {
 				fragment.getActivity();
