@@ -306,6 +306,9 @@ public final class AssistantServer {
 				if (down) {
 					code = 503;
 					r = "down";
+				} else if (ex.getRequestHeaders().getOrDefault("Content-Type", List.of()).size() > 1) {
+					code = 400; // a request may carry one Content-Type only
+					r = "bad request";
 				} else if (path.endsWith(".action")) {
 					parse(ex, body, q);
 					r = action(path.substring(0, path.length() - ".action".length()), q);
@@ -349,13 +352,13 @@ public final class AssistantServer {
 	}
 
 	/**
-	 * Reads query and body fields. The body is multipart when it starts with "--boundary",
-	 * whatever the Content-Type says (the app sends a bare "multipart/form-data" header with
-	 * urlencoded bodies after its first upload); otherwise it is urlencoded. Also finds the session.
+	 * Reads query and body fields. The body is multipart when the Content-Type is
+	 * multipart/form-data with a boundary; otherwise it is urlencoded. Also finds the session.
 	 */
 	private void parse(HttpExchange ex, byte[] body, Req q) {
 		urlencoded(ex.getRequestURI().getRawQuery(), q.p);
-		if (body.length > 2 && body[0] == '-' && body[1] == '-') {
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
 			multipart(body, q);
 		} else {
 			urlencoded(new String(body, StandardCharsets.UTF_8), q.p);

@@ -2,19 +2,28 @@ package belvitor.instructor;
 
 import static belvitor.instructor.SendNewsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -124,6 +133,9 @@ public class DraftsTest extends AppTestBase {
 		assertEquals("内容旧标题", text(editor, R.id.content_edt_drafts));
 		GridView grid = (GridView) editor.findViewById(R.id.gridview_drafts);
 		assertEquals(2, grid.getCount());
+		ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.book_name);
+		waitFor("picture", () -> cell.getDrawable() instanceof BitmapDrawable);
+		assertNotEquals(Bitmap.Config.ALPHA_8, ((BitmapDrawable) cell.getDrawable()).getBitmap().getConfig()); // in colour
 		String shot = photo(editor, grid).getPath();
 		assertEquals(3, grid.getCount());
 		type(editor, R.id.title_hint_drafts, "新标题", R.id.content_edt_drafts, "新内容");
@@ -140,6 +152,16 @@ public class DraftsTest extends AppTestBase {
 		assertTrue(editor.findViewById(R.id.edit_back_layout).performClick());
 		assertTrue(editor.isFinishing());
 		assertEquals("新标题", store().getDraft(d.getId()).getTitle());
+
+		// a photo taken while the editor is built again joins its pictures
+		ActivityController<DraftsEditActivity> again =
+				Robolectric.buildActivity(DraftsEditActivity.class, editor.getIntent()).setup();
+		add((GridView) again.get().findViewById(R.id.gridview_drafts), R.id.take_photo);
+		Uri out = shadowOf(again.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		again.recreate();
+		shadowOf(again.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+		assertTrue(again.get().findViewById(R.id.tv_save_drafts_edite).performClick());
+		assertTrue(store().getDraft(d.getId()).getNewsPics().endsWith(";" + out.getPath()));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ import belvitor.instructor.fragment.UserInfoFragment;
 import belvitor.instructor.ui.MainActivity;
 import belvitor.instructor.ui.MyPostActivity;
 import belvitor.instructor.ui.NewsDetailActivity;
+import belvitor.instructor.ui.ReviseInfoActivity;
 import belvitor.instructor.ui.UserDetailActivity;
 import belvitor.instructor.util.LoginHelper;
 
@@ -98,7 +100,17 @@ public class ProfileTest extends AppTestBase {
 	public void changeIntroAndHead() throws Exception {
 		ActivityController<MainActivity> main = myPage("2011003", "111111");
 		main.get().findViewById(R.id.revise_user_info_layout).performClick();
-		Activity revise = next(main.get());
+		ActivityController<ReviseInfoActivity> screen = Robolectric.buildActivity(ReviseInfoActivity.class,
+				shadowOf(main.get()).getNextStartedActivity()).setup();
+		// a cancelled camera crops nothing; a photo taken while the screen is built again is cropped
+		SendNewsTest.setUpPhone();
+		shadowOf(screen.get()).receiveResult(camera(screen.get()), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(screen.get()).getNextStartedActivityForResult());
+		Uri photo = camera(screen.get()).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		screen.recreate();
+		shadowOf(screen.get()).callOnActivityResult(101, Activity.RESULT_OK, null);
+		assertEquals(photo.getPath(), shadowOf(screen.get()).getNextStartedActivityForResult().intent.getData().getPath());
+		Activity revise = screen.get();
 		String intro = "喜欢跑步和摄影，欢迎一起交流。我在计算机学院读书，住在东区三号宿舍楼。";
 		assertEquals(35, intro.length());
 		type(revise, R.id.intro_et, intro);
@@ -133,6 +145,16 @@ public class ProfileTest extends AppTestBase {
 		main.pause().resume();
 		assertEquals(intro, ((TextView) main.get().findViewById(R.id.user_info_intro)).getText().toString());
 		waitFor("profile head", () -> showsHead((ImageView) main.get().findViewById(R.id.user_info_head), head));
+	}
+
+	/** Taps the head and takes a photo; returns the camera's intent. */
+	private static Intent camera(Activity revise) {
+		while (shadowOf(revise).getNextStartedActivityForResult() != null) {
+			// earlier starts are not the camera's
+		}
+		revise.findViewById(R.id.layout_head_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+		return shadowOf(revise).getNextStartedActivityForResult().intent;
 	}
 
 	/** Whether the view shows the picture loaded from the server's imghead/<head>. */

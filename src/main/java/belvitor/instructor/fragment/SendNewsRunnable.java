@@ -37,15 +37,12 @@ final class SendNewsRunnable implements Runnable {
 				// 对图片进行缩放，并且保存本地
 				Bitmap bitmap = BitmapDecoder.decodeSampled(path);
 				// 本地图片名；
-				String picName = path.substring(path.lastIndexOf("/") + 1);//获取文件名
-				// The scaled copy keeps the source file name inside tempDir, so two pictures with
-				// the same name overwrite each other.
+				String picName = i + "_" + path.substring(path.lastIndexOf("/") + 1);//获取文件名
+				// The scaled copy keeps the source file name inside tempDir, led by its index so
+				// two pictures with the same name do not overwrite each other.
 				File file = FileUtil.saveBitmap(AppPaths.tempDir, picName, bitmap);
 				// 上传保存到服务器
 				RequestParams params = new RequestParams();
-				// The header is set on the shared client, so it also applies to requests made
-				// later.
-				ApiClient.client.addHeader("Content-Type", "multipart/form-data");
 				try {
 					params.put("file", file);
 				} catch (Exception e) {

@@ -82,6 +82,9 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera may outlive this instance, so its photo path is taken back from the saved
+		// state.
+		photoPath = savedInstanceState == null ? null : savedInstanceState.getString("photoPath");
 		context = DraftsEditActivity.this;
 		if (picPaths.size() == 0) {
 			picPaths.add("drawable://2130837631");
@@ -95,7 +98,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 		this.imageOptions =new DisplayImageOptions.Builder()
 		.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
 		.displayer(new FadeInBitmapDisplayer(200))
-		.bitmapConfig(Bitmap.Config.ALPHA_8).build();
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		newsId = this.getIntent().getStringExtra("id");
 		DraftService draftService = new DraftService(context);
@@ -143,20 +146,25 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 		AppPaths.debugEnabled = true;
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+	}
+
 	/**
 	 * 上传图片文件
 	 */
 	void uploadPicture(File file, String title, String content) {
 		RequestParams params = new RequestParams();
-		// The header is added to the shared client, so it stays on later requests made through
-		// ApiClient.client.
-		ApiClient.client.addHeader("Content-Type", "multipart/form-data");
 		try {
-			// If the file cannot be attached, the error is only printed and the upload request is
-			// still sent.
+			// If the file cannot be attached, the send fails as a failed upload does, and this
+			// upload is not sent.
 			params.put("file", file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			new DraftsPicUploadHandler(this, title, content).onFailure(0, null, null, e);
+			return;
 		}
 		ApiClient.post("upload_newspic", params, new DraftsPicUploadHandler(this, title, content));
 	}

@@ -89,7 +89,7 @@ public class MyPostActivity extends Activity implements  XListViewListener{
 				.cacheOnDisc(true)
 				.considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer(200))
-				.bitmapConfig(Bitmap.Config.ALPHA_8).build();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		listView = (XListView) findViewById(R.id.my_post_listview);
 		

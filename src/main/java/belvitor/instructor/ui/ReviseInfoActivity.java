@@ -144,9 +144,12 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 			break;
 		// 如果是调用相机拍照时
 		case 101:
-			// capturePath was set when the camera intent was started.
-			File temp = new File(capturePath);
-			startCrop(Uri.fromFile(temp));
+			// capturePath was set when the camera intent was started; a cancelled camera leaves no
+			// photo to crop.
+			if (resultCode == RESULT_OK) {
+				File temp = new File(capturePath);
+				startCrop(Uri.fromFile(temp));
+			}
 			break;
 		// 取得裁剪后的图片
 		case 103:
@@ -171,14 +174,14 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 						bos.flush();
 						bos.close();
+						// Set only after a crop result is written. It marks a head upload as pending
+						// for saveChanges.
+						headChanged = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					// Set only after a crop result arrives. It marks a head upload as pending for
-					// saveChanges.
-					headChanged = true;
 				}
 			}
 			break;
@@ -193,6 +196,9 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 		setContentView(R.layout.activity_revise_info);
 
 		context = this;
+		// The camera may outlive this instance, so its photo path is taken back from the saved
+		// state.
+		capturePath = savedInstanceState == null ? null : savedInstanceState.getString("capturePath");
 
 		// The external-storage root is prefixed once, here. The path at the upload is built as
 		// headDir + headFileName, so headDir must end with a separator.
@@ -226,6 +232,12 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturePath", capturePath);
+	}
+
 	final void saveChanges() {
 
 		// The intro is required and may be at most 35 characters, so 36 is rejected. Nothing is
@@ -253,14 +265,13 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 				headChanged = false;
 				String filePath = headFilePath;
 				RequestParams requestParams = new RequestParams();
-				// The header is set on the shared client, not on this request, so it applies to
-				// every request that client sends afterwards.
-				ApiClient.client.addHeader("Content-Type", "multipart/form-data");
 				File myFile = new File(headDir + headFileName);
 				try {
 					requestParams.put("file", myFile);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showError(this, R.string.error_sdcard_null);
+					return;
 				}
 				ApiClient.request("upload_head", requestParams,
 						new ReviseInfoResponseHandler(this));

@@ -72,7 +72,7 @@ public final class ImageSelectAdapter extends BaseAdapter {
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisc(true).considerExifParams(true)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .bitmapConfig(Bitmap.Config.ALPHA_8).build();
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         inflater = LayoutInflater.from(context);
         this.chosenPaths = chosenPaths;
