@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,7 @@ public class SettingsTest extends AppTestBase {
 	@After
 	public void setBack() {
 		server.setVersion("1.1");
+		server.setDown(false);
 		AboutActivity.bound = false;
 		AboutActivity.autoUpdate = true;
 	}
@@ -171,12 +173,18 @@ public class SettingsTest extends AppTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** Lets DownloadService bind, confirms the dialog, and waits for the install offer. */
-	private static void confirmAndDownload(Dialog dialog) throws Exception {
+	/** A DownloadService that the app's bindService reaches. */
+	private static DownloadService downloadService() {
 		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
 		shadowOf(app()).setComponentNameAndServiceForBindService(
 				new ComponentName(app(), DownloadService.class), service.onBind(null));
 		shadowOf(app()).setBindServiceCallsOnServiceConnectedDirectly(true);
+		return service;
+	}
+
+	/** Lets DownloadService bind, confirms the dialog, and waits for the install offer. */
+	private static void confirmAndDownload(Dialog dialog) throws Exception {
+		DownloadService service = downloadService();
 		dialog.findViewById(R.id.dialog_positive).performClick();
 		assertEquals(DownloadService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -191,6 +199,7 @@ public class SettingsTest extends AppTestBase {
 		});
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(200 * 1024, new File(install[0].getData().getPath()).length()); // the stand-in's apk
+		assertTrue(install[0].getData().getPath().startsWith(app().getExternalFilesDir(null).getPath())); // the app's own folder
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertNull(shadowOf(nm).getNotification(0));
 		assertFalse(app().isDownloading());
@@ -210,10 +219,7 @@ public class SettingsTest extends AppTestBase {
 	public void aboutCancelStopsTheDownload() throws Exception {
 		server.setVersion("1.2");
 		AboutActivity about = openAbout();
-		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-		shadowOf(app()).setComponentNameAndServiceForBindService(
-				new ComponentName(app(), DownloadService.class), service.onBind(null));
-		shadowOf(app()).setBindServiceCallsOnServiceConnectedDirectly(true);
+		DownloadService service = downloadService();
 		checkForUpdate(about).findViewById(R.id.dialog_positive).performClick();
 		assertTrue(AboutActivity.bound);
 		checkForUpdate(about).findViewById(R.id.dialog_negative).performClick();
@@ -221,6 +227,21 @@ public class SettingsTest extends AppTestBase {
 		assertFalse(AboutActivity.bound);
 		assertFalse(app().isDownloading());
 		assertEquals(about.getString(R.string.update), text(about, R.id.progress));
+	}
+
+	@Test
+	public void aDownloadThatFailsSaysSoAndStops() throws Exception {
+		server.setVersion("1.2");
+		AboutActivity about = openAbout();
+		DownloadService service = downloadService();
+		Dialog dialog = checkForUpdate(about);
+		server.setDown(true);
+		dialog.findViewById(R.id.dialog_positive).performClick();
+		waitFor("failure told", () -> about.getString(R.string.fail_network).equals(ShadowToast.getTextOfLatestToast()));
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(nm).getNotification(0));
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertFalse(app().isDownloading());
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package belvitor.instructor.service;
 
-import android.os.Environment;
 import android.os.Message;
 
 import belvitor.instructor.config.AppPaths;
@@ -30,11 +29,12 @@ final class ApkDownloadTask implements Runnable {
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 
-			File file = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/");
+			// The app's own folder on the storage, which other apps cannot write to.
+			File file = service.getExternalFilesDir("updateApkDemo");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			String apkFile = Environment.getExternalStorageDirectory() + "/updateApkDemo/3GQQ_AppUpdate.apk";
+			String apkFile = file + "/3GQQ_AppUpdate.apk";
 			File ApkFile = new File(apkFile);
 			FileOutputStream fos = new FileOutputStream(ApkFile);
 
@@ -79,6 +79,8 @@ final class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 下载失败：取消通知、告知用户并停止服务
+			service.handler.sendEmptyMessage(3);
 		}
 	}
 

@@ -4,10 +4,10 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import belvitor.app.wq.R;
 import belvitor.instructor.ui.AboutActivity;
@@ -32,7 +32,7 @@ final class DownloadHandler extends Handler {
 			service.notificationManager.cancel(0);
 
 			// 下载完成，安装APK
-			File apkfile = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/3GQQ_AppUpdate.apk");
+			File apkfile = new File(service.getExternalFilesDir("updateApkDemo"), "3GQQ_AppUpdate.apk");
 			if (apkfile.exists()) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -71,6 +71,12 @@ final class DownloadHandler extends Handler {
 
 			service.notificationManager.cancel(0);
 
+			break;
+		case 3:
+			service.app.setDownloading(false);
+			service.notificationManager.cancel(0);
+			Toast.makeText(service.context, R.string.fail_network, Toast.LENGTH_SHORT).show();
+			service.stopSelf();
 			break;
 		}
 	}

@@ -64,8 +64,8 @@ public class AboutActivity extends Activity {
 	UpdateDialog	updateDialog;
 
 	/**
-	 * This is set to false in onStop and is never set back to true in this class. After the first
-	 * stop, onResume and onNewIntent no longer start or bind the download service.
+	 * False from onStop until the next onStart; while false, onResume and onNewIntent do not start
+	 * or bind the download service.
 	 */
 	private boolean	active			= true;
 
@@ -183,6 +183,7 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		active=true;
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
@@ -123,7 +122,7 @@ public class MainActivity extends FragmentActivity implements
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			// The alarm repeats every 5 * 60 * 1000 - 100 = 299,900 ms, just under five minutes.
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-					SystemClock.elapsedRealtime(),
+					calendar.getTimeInMillis(),
 					5 * 60 * 1000 - 100, pendingIntent);
 		}
 		

@@ -23,17 +23,20 @@ class ReviseIntroResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int srcCode, Header[] headers, byte[] bytes) {
         String response = new String(bytes);
+        activity.saveButton.setText(R.string.save);
         if (response.indexOf("success") != -1) {
             // The cached user changes only when the body contains "success", so a failed save
             // leaves the old intro locally.
             MyApplication.currentUser.setIntro(intro);
-            activity.saveButton.setText(R.string.save);
             ToastUtil.showSuccess(activity, R.string.success_intro);
+        } else {
+            ToastUtil.showError(activity, R.string.fail_intro_save);
         }
     }
 
     @Override
     public void onFailure(int srcCode, Header[] headers, byte[] bytes, Throwable e) {
-
+        activity.saveButton.setText(R.string.save);
+        ToastUtil.showError(activity, R.string.fail_intro_save);
     }
 }

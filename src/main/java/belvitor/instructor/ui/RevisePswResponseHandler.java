@@ -52,6 +52,6 @@ class RevisePswResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int srcCode, Header[] headers, byte[] bytes, Throwable e) {
         psw.saveBtn.setText(R.string.save);
-        ToastUtil.showError(psw, R.string.fail_email_save);
+        ToastUtil.showError(psw, R.string.fail_password_save);
     }
 }

@@ -93,8 +93,11 @@ public final class FileUtil {
         if (dir.exists()) {
             if (dir.isDirectory()) {
                 double result = 0;
-                for (File child : dir.listFiles()) {
-                    result += getDirSizeMb(child);
+                File[] children = dir.listFiles();
+                if (children != null) {
+                    for (File child : children) {
+                        result += getDirSizeMb(child);
+                    }
                 }
                 return result;
             } else {

@@ -200,7 +200,7 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 			break;
 		}
 		case MSG_INFO_HIDE:
-			animateOut((AppMsg) msg.obj);
+			removeMsg((AppMsg) msg.obj);
 			break;
 		case MSG_CLEAR:
 			scheduleNext();
