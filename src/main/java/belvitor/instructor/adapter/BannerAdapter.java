@@ -45,7 +45,7 @@ public final class BannerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		BannerPageHolder holder = new BannerPageHolder(this, (byte) 0);
+		BannerPageHolder holder = new BannerPageHolder(this);
 		holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// No Notice fields are read here. Page 2, for example, loads carousel2.png.
 		imageLoader.displayImage(AppPaths.server() + "img/carousel"+position+".png", holder.imageView, displayOptions, new BannerImageListener(this));

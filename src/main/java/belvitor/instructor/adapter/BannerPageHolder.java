@@ -8,13 +8,8 @@ import android.widget.ImageView;
 final class BannerPageHolder {
 	 final BannerAdapter adapter;
 	 public ImageView imageView;
-	private BannerPageHolder(BannerAdapter adapter){
-		 super();
+	BannerPageHolder(BannerAdapter adapter){
 		 this.adapter=adapter;
 		 this.imageView=new ImageView(adapter.context);
-	 }
-
-	BannerPageHolder(BannerAdapter adapter, byte unused){
-		 this(adapter);
 	 }
 }

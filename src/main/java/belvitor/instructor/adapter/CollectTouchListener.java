@@ -8,7 +8,6 @@ import android.view.View;
 import belvitor.instructor.fragment.CollectFragment;
 import belvitor.instructor.ui.NewsDetailActivity;
 
-import java.io.Serializable;
 
 /**
  * Per-row touch handler. It uses the adapter's shared downX and upX to tell a tap from a swipe,
@@ -57,7 +56,7 @@ final class CollectTouchListener implements View.OnTouchListener {
 						this.holder.titleView.setTextColor(Color.GRAY);
 						Intent intent = new Intent();
 						intent.setClass(owner.context, NewsDetailActivity.class);
-						intent.putExtra("news", (Serializable)owner.newsList.get(pos));
+						intent.putExtra("news", owner.newsList.get(pos));
 						
 						// Started from CollectFragment.instance, which must be set whenever a tap
 						// can happen.

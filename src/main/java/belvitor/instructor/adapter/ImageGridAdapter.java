@@ -59,7 +59,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 		holder.avatar = ((ImageView) convertView.findViewById(R.id.book_name));
 		String uri = "file:///" + imageUrls.get(position);
 		// The last entry is loaded by its own uri, the others as local files.
-		if(position==(imageUrls.size()-1)) uri = (String)imageUrls.get(position);
+		if(position==(imageUrls.size()-1)) uri = imageUrls.get(position);
 		imageLoader.displayImage(uri, holder.avatar, displayOptions);
 		return convertView;
 	}

@@ -110,7 +110,7 @@ public final class NewsListAdapter extends BaseAdapter {
 		// Overwritten on every row bind.
 		currentNews = newsList.get(position);
 		if (convertView == null) {
-			holder = new NewsViewHolder(this, (byte) 0);
+			holder = new NewsViewHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_news, null);
 
 			holder.image = ((RoundedImageView) convertView

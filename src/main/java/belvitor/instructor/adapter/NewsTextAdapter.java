@@ -68,7 +68,7 @@ public final class NewsTextAdapter extends BaseAdapter {
 			// Inflated against the parent without attaching, so the layout params of the row root
 			// apply.
 			view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-			holder = new NewsTextHolder(this, (byte) 0);			
+			holder = new NewsTextHolder(this);			
 			holder.titleView = (TextView) view.findViewById(R.id.list_item_title);			
 			holder.contentView = (TextView) view.findViewById(R.id.list_item_content);
 			holder.dateView = (TextView) view.findViewById(R.id.list_item_time);

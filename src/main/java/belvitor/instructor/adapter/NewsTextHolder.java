@@ -3,20 +3,14 @@ package belvitor.instructor.adapter;
 import android.widget.TextView;
 
 /**
- * Caches the row views for NewsTextAdapter. The byte argument only picks the package-visible
- * constructor.
+ * Caches the row views for NewsTextAdapter.
  */
 final class NewsTextHolder {
 	public TextView titleView;
 	public TextView dateView;
 	public TextView contentView;
 	final NewsTextAdapter adapter;	
-	private NewsTextHolder(NewsTextAdapter adapter){
-		super();
+	NewsTextHolder(NewsTextAdapter adapter){
 		this.adapter=adapter;
-	}
-
-	NewsTextHolder(NewsTextAdapter adapter, byte unused){
-		this(adapter);
 	}
 }

@@ -5,8 +5,7 @@ import android.widget.TextView;
 import belvitor.instructor.widget.RoundedImageView;
 
 /**
- * Caches the row views for NewsListAdapter. The byte argument only picks the package-visible
- * constructor.
+ * Caches the row views for NewsListAdapter.
  */
 final class NewsViewHolder {
 	public RoundedImageView image;
@@ -15,12 +14,7 @@ final class NewsViewHolder {
 	public TextView dateView;
 	public TextView contentView;
 	final NewsListAdapter adapter;	
-	private NewsViewHolder(NewsListAdapter adapter){
-		super();
+	NewsViewHolder(NewsListAdapter adapter){
 		this.adapter=adapter;
-	}
-
-	NewsViewHolder(NewsListAdapter adapter, byte unused){
-		this(adapter);
 	}
 }

@@ -20,10 +20,6 @@ public final class ApiClient {
 		client = new AsyncHttpClient();
 	}
 
-	public static AsyncHttpClient getInstance() {
-		return client;
-	}
-
 	public static void post(String action, RequestParams params, ResponseHandlerInterface handler) {
 		client.post(AppPaths.server() + action + ".action", params, handler);
 	}

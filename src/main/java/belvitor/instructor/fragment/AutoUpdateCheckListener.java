@@ -11,13 +11,8 @@ class AutoUpdateCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     final SettingFragment owner;
 
-    private AutoUpdateCheckListener(SettingFragment owner) {
+    AutoUpdateCheckListener(SettingFragment owner) {
         this.owner = owner;
-    }
-
-    AutoUpdateCheckListener(SettingFragment fragment, byte paramByte)
-    {
-        this(fragment);
     }
 
     @Override

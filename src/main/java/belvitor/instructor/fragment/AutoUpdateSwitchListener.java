@@ -8,7 +8,7 @@ final class AutoUpdateSwitchListener extends AutoUpdateCheckListener{
 	 * Behaviour comes from AutoUpdateCheckListener; this keeps one more reference to the fragment.
 	 */
 	AutoUpdateSwitchListener(SettingFragment settingFragment) {
-		super(settingFragment, (byte) 0);
+		super(settingFragment);
 		this.fragment=settingFragment;
 	}
 	final SettingFragment fragment;

@@ -18,7 +18,6 @@ final class CleanCacheClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// 清除缓存
-		new File(AppPaths.appDir);
 		// Deletes the image loader's disk cache and all of tempDir, including the scaled upload
 		// copies and camera photos.
 		ImageLoader.getInstance().clearDiscCache();

@@ -72,7 +72,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
 		if(json.indexOf("login")!=-1 && json.length() < 12){
 			LoginHelper.autoLogin(fragment.context);
 		}else{
-			fragment.comments = gson.fromJson(new String(responseBody), new CommentListToken(this).getType());
+			fragment.comments = gson.fromJson(json, new CommentListToken(this).getType());
 			// appendComments returns the page count, and 0 means nothing is shown yet.
 			fragment.page = fragment.adapter.appendComments(fragment.comments, refresh);
 			System.out.println(fragment.page);

@@ -21,7 +21,6 @@ import belvitor.instructor.entity.News;
 import belvitor.instructor.service.DraftService;
 import belvitor.instructor.xlistview.XListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,7 +71,6 @@ public final class DraftsFragment extends Fragment {
 		listLayout = (LinearLayout) rootView.findViewById(R.id.list_layout);
 
 		DraftService service = new DraftService(context);
-		drafts = new ArrayList<News>();
 		drafts = service.getDrafts();
 		listView = (XListView) rootView.findViewById(R.id.listview_drafts);
 		listView.setPullLoadEnable(true);

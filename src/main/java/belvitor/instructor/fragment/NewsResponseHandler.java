@@ -6,8 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.List;
-
 import org.apache.http.Header;
 
 import belvitor.instructor.util.LoginHelper;
@@ -21,14 +19,14 @@ import belvitor.instructor.util.LoginHelper;
 
     final CollectFragment owner;
 
-    NewsResponseHandler(CollectFragment collectfragment)
+    NewsResponseHandler(CollectFragment fragment)
     {
         super();
-        owner = collectfragment;
+        owner = fragment;
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         CollectFragment.onLoadFinished(owner);
         owner.loadingView.setVisibility(View.GONE);
@@ -37,21 +35,21 @@ import belvitor.instructor.util.LoginHelper;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[])
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
     {
         owner.loadingView.setVisibility(View.GONE);
         CollectFragment.onLoadFinished(owner);
-        Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-        String s = new String(abyte0);
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        String json = new String(responseBody);
         // A short reply mentioning "login" means the session is no longer valid
-        if(s.indexOf("login") != -1 && s.length() < 12)
+        if(json.indexOf("login") != -1 && json.length() < 12)
         {
             LoginHelper.autoLogin(owner.getActivity());
             return;
         }
         // An empty body gives null from fromJson, and the adapter count then decides the no-data
         // view.
-        owner.collectList = (List)gson.fromJson(new String(abyte0), (new NewsTypeToken(this)).getType());
+        owner.collectList = gson.fromJson(json, (new NewsTypeToken(this)).getType());
         owner.adapter.appendNews(owner.collectList);
         if(owner.adapter.getCount() == 0)
             owner.noDataView.setVisibility(View.VISIBLE);
@@ -59,13 +57,10 @@ import belvitor.instructor.util.LoginHelper;
         if(owner.collectList != null && owner.collectList.size() == 10)
         {
             owner.listView.setPullLoadEnable(true);
-            CollectFragment collectfragment = owner;
-            collectfragment.page = collectfragment.page + 1;
-            return;
+            owner.page++;
         } else
         {
             owner.listView.setPullLoadEnable(false);
-            return;
         }
     }
 }

@@ -64,7 +64,7 @@ final class NewsResponseHandler2 extends AsyncHttpResponseHandler {
 		// Parses news dates with a 24-hour pattern.
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 		String json = new String(responseBody);
-		home.news = gson.fromJson(new String(responseBody), new NewsListToken(this).getType());
+		home.news = gson.fromJson(json, new NewsListToken(this).getType());
 		// addNews returns the new page count, which the next load-more uses.
 		home.newsPage = home.newsAdapter.addNews(home.news, refresh);
 		// a full page of 10 means there may be more to load

@@ -33,7 +33,7 @@ final class PicGridItemClickListener implements
 			ImagePickDialog.show(newsSendFragment.context, newsSendFragment);
 		} else {
 			Intent intent = new Intent(newsSendFragment.context, ImageViewActivity.class);
-			intent.putExtra("image_url", (String) newsSendFragment.picPaths.get(position));
+			intent.putExtra("image_url", newsSendFragment.picPaths.get(position));
 			newsSendFragment.startActivityForResult(intent, 103);
 		}
 	}

@@ -46,11 +46,10 @@ final class SettingClickListener implements View.OnClickListener {
 		case R.id.cleanview:// 清除缓存
 			fragment.dialogBuilder = new UpdateDialog(fragment.getActivity());
 			fragment.dialogBuilder.setTitle(R.string.cleanCache);
-			String str1 = fragment.getResources().getString(R.string.cleanCache_message);
-			String.format(str1, fragment.cacheSize);
+			String messageTemplate = fragment.getResources().getString(R.string.cleanCache_message);
 			// The message template is filled with the last computed cacheSize string, for example
 			// "12.3", or "0" after a clear.
-			fragment.dialogBuilder.setMessage(String.format(str1, fragment.cacheSize));
+			fragment.dialogBuilder.setMessage(String.format(messageTemplate, fragment.cacheSize));
 			fragment.dialogBuilder.setPositiveButton(new CleanCacheClickListener(fragment));
 			fragment.dialogBuilder.setNegativeButton();
 			fragment.dialog = fragment.dialogBuilder.create();

@@ -1,6 +1,5 @@
 package belvitor.instructor.fragment;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
@@ -22,7 +21,6 @@ final class ToolboxClickListener implements View.OnClickListener {
      */
     @Override
 	public final void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.toolbox_layout_home:
 			fragment.currentFragment = new HomeFragment();
@@ -63,7 +61,6 @@ final class ToolboxClickListener implements View.OnClickListener {
 			else if(MyApplication.currentUser.getStatus() != 0) {
 				// Only users with a non-zero status reach this branch; status 0 leaves everything
 				// unchanged.
-				fragment.getActivity();
 				fragment.currentFragment = NewsSendFragment.getInstance();
 				fragment.titleView.setText(R.string.edit);
 				fragment.selectedLayout.setSelected(false);
@@ -80,7 +77,6 @@ final class ToolboxClickListener implements View.OnClickListener {
 		        break;
 			}
 			else {
-				fragment.getActivity();
 				fragment.currentFragment = DraftsFragment.getInstance();
 			}
 			fragment.titleView.setText(R.string.drafts);

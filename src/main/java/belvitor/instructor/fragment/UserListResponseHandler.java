@@ -24,15 +24,15 @@ class UserListResponseHandler extends AsyncHttpResponseHandler
     final InstructorFragment2 fragment;
     private final boolean reset;
 
-    UserListResponseHandler(InstructorFragment2 instructor, boolean flag)
+    UserListResponseHandler(InstructorFragment2 fragment, boolean reset)
     {
         super();
-        fragment = instructor;
-        reset = flag;
+        this.fragment = fragment;
+        this.reset = reset;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], byte abyte0[], Throwable throwable)
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         fragment.stopListViewLoading();
         fragment.loadingView.setVisibility(View.GONE);
@@ -44,16 +44,16 @@ class UserListResponseHandler extends AsyncHttpResponseHandler
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], byte abyte0[])
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
     {
         fragment.stopListViewLoading();
         fragment.loadingView.setVisibility(View.GONE);
         fragment.loadFailView.setVisibility(View.GONE);
-        Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-        String s = new String(abyte0);
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        String json = new String(responseBody);
         // An empty body makes fromJson return null, which the size check below treats as the last
         // page.
-        fragment.users = gson.fromJson(s, new TypeToken<List<User>>() {}.getType());
+        fragment.users = gson.fromJson(json, new TypeToken<List<User>>() {}.getType());
         fragment.page = fragment.adapter.addUsers(fragment.users, reset);
         // A full page of 10 means more may follow
         if(fragment.users != null && fragment.users.size() == 10)

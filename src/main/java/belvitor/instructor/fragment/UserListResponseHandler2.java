@@ -6,8 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.List;
-
 import org.apache.http.Header;
 
 
@@ -20,15 +18,15 @@ final class UserListResponseHandler2 extends AsyncHttpResponseHandler
     final InstructorFragment fragment;
     private final boolean reset;
 
-    UserListResponseHandler2(InstructorFragment instructor, boolean flag)
+    UserListResponseHandler2(InstructorFragment fragment, boolean reset)
     {
         super();
-    	fragment = instructor;
-        reset =  flag;
+    	this.fragment = fragment;
+        this.reset = reset;
     }
 
 	@Override
-    public final void onFailure(int i, Header headers[], byte abyte0[], Throwable throwable)
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
@@ -47,18 +45,18 @@ final class UserListResponseHandler2 extends AsyncHttpResponseHandler
     }
 
 	@Override
-    public final void onSuccess(int i, Header headers[], byte abyte0[])
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
     {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         fragment.loadingView.setVisibility(View.GONE);
         fragment.loadFailView.setVisibility(View.GONE);
-        Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         // Decoded with the platform default charset.
-        String s = new String(abyte0);
+        String json = new String(responseBody);
         // An empty body makes fromJson return null, which the size check below treats as the last
         // page.
-        fragment.users = (List)gson.fromJson(s, (new UserListTypeToken2(this)).getType());
+        fragment.users = gson.fromJson(json, (new UserListTypeToken2(this)).getType());
         // page takes whatever addUsers returns, and onLoadMore asks for page + 1 next.
         fragment.page = fragment.adapter.addUsers(fragment.users, reset);
         // A full page of 10 means more may follow

@@ -7,8 +7,8 @@ package belvitor.instructor.fragment;
 final class UserSearchResponseHandler extends UserListResponseHandler
 {
 
-    UserSearchResponseHandler(InstructorFragment2 instructor, boolean flag)
+    UserSearchResponseHandler(InstructorFragment2 fragment, boolean reset)
     {
-        super(instructor, flag);
+        super(fragment, reset);
     }
 }

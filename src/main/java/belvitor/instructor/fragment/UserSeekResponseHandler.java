@@ -6,8 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.List;
-
 import org.apache.http.Header;
 
 
@@ -21,15 +19,15 @@ final class UserSeekResponseHandler extends AsyncHttpResponseHandler
     final InstructorFragment fragment;
     private final boolean reset;
 
-    UserSeekResponseHandler(InstructorFragment instructor, boolean flag)
+    UserSeekResponseHandler(InstructorFragment fragment, boolean reset)
     {
         super();
-    	fragment = instructor;
-        reset =  flag;
+    	this.fragment = fragment;
+        this.reset = reset;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], byte abyte0[], Throwable throwable)
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
@@ -48,16 +46,16 @@ final class UserSeekResponseHandler extends AsyncHttpResponseHandler
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], byte abyte0[])
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
     {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         fragment.loadingView.setVisibility(View.GONE);
         fragment.loadFailView.setVisibility(View.GONE);
-        Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-        String s = new String(abyte0);
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        String json = new String(responseBody);
         // An empty body gives null from fromJson, which the check below treats as the last page.
-        fragment.users = (List)gson.fromJson(s, (new UserSeekTypeToken(this)).getType());
+        fragment.users = gson.fromJson(json, (new UserSeekTypeToken(this)).getType());
         fragment.page = fragment.adapter.addUsers(fragment.users, reset);
         // A full page of 10 means more may follow.
         if(fragment.users != null && fragment.users.size() == 10)

@@ -1,7 +1,5 @@
 package belvitor.instructor.ui;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 /**
@@ -21,14 +19,6 @@ class AboutUpdateClickListener implements View.OnClickListener {
         if (AboutActivity.bound) {
             activity.showUpdateDialog();
         } else {
-            PackageManager manager = activity.getPackageManager();
-            String currentVersion = null;
-            try {
-                PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
-                currentVersion = info.versionName;
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
             activity.checkUpdate();
         }
     }

@@ -102,10 +102,9 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 		
 		newsId = this.getIntent().getStringExtra("id");
 		DraftService draftService = new DraftService(context);
-		News news = new News();
 		// Long.parseLong throws NumberFormatException when the "id" extra is missing or not a
 		// number.
-		news = draftService.getDraft(Long.parseLong(newsId));
+		News news = draftService.getDraft(Long.parseLong(newsId));
 		newsPics = news.getNewsPics();
 		// An empty newsPics splits into one empty path, which fails the exists check and is
 		// dropped. Paths whose files no longer exist are dropped as well.

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -130,17 +129,9 @@ public class MainActivity extends FragmentActivity implements
 		String update = PreferenceUtil.getString(this, "auto_update");
 		// As with auto login, an empty preference means the update check runs.
 		if ("0".equals(update) || "".equals(update)) { // 如果是自动更新
-			PackageManager manager = this.getPackageManager();
-			String versionName=null;
-			try {
-				versionName = manager.getPackageInfo(
-						this.getPackageName(), 0).versionName;
-			} catch (PackageManager.NameNotFoundException e1) {
-				e1.printStackTrace();
-			}
 			RequestParams params = new RequestParams();
 			ApiClient.post("get_update",params,
-					new UpdateCheckHandler(MainActivity.this));
+					new UpdateCheckHandler(this));
 		}
 	}
 

@@ -95,7 +95,7 @@ public class MyPostActivity extends Activity implements  XListViewListener{
 		
 		backLayout = findViewById(R.id.my_post_back_layout);
 		
-		MyPostClickListener buttonClick = new MyPostClickListener(this, (byte) 0);
+		MyPostClickListener buttonClick = new MyPostClickListener(this);
 		backLayout.setOnClickListener(buttonClick);
 		
 		// NewsAdapter receives this same list, so the response handler changes what is shown by

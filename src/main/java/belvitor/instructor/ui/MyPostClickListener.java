@@ -3,13 +3,12 @@ package belvitor.instructor.ui;
 import android.view.View;
 
 /**
- * Closes the my-posts screen on any click it is attached to. The byte argument only picks the
- * package-visible constructor and is not used.
+ * Closes the my-posts screen on any click it is attached to.
  */
 class MyPostClickListener implements View.OnClickListener {
     private final MyPostActivity activity;
 
-    MyPostClickListener(MyPostActivity activity, byte unused) {
+    MyPostClickListener(MyPostActivity activity) {
         this.activity = activity;
     }
 

@@ -61,7 +61,6 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 	protected DisplayImageOptions displayOptions;
 
 	private User user = MyApplication.currentUser;// 当前用户
-	String headFilePath;// 预览路径
 	String headFileName = "local_head.png";// 预览图片名称
 	String headDir = AppPaths.tempDir;// 头像存放文件夹
 	String capturePath;// 拍摄照片路径
@@ -263,7 +262,6 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 			// again. Both requests can go out from one save.
 			if (headChanged) {
 				headChanged = false;
-				String filePath = headFilePath;
 				RequestParams requestParams = new RequestParams();
 				File myFile = new File(headDir + headFileName);
 				try {

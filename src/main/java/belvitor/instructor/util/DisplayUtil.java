@@ -26,7 +26,6 @@ public final class DisplayUtil {
     public static int getScreenWidth(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
         return dm.widthPixels;
     }
 

@@ -34,7 +34,6 @@ public final class LoginHelper {
             params.put("key", "API_KEY_PLACEHOLDER");
             params.put("id", id);
             params.put("password", plainPassword);
-            ApiClient.getInstance();
             ApiClient.request("user_login", params,
                     new LoginResponseHandler());
         }

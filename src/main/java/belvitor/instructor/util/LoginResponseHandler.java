@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import belvitor.instructor.config.MyApplication;
-import belvitor.instructor.entity.User;
 import belvitor.instructor.fragment.MainLeftFragment;
 
 import org.apache.http.Header;
@@ -20,7 +19,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
         // 响应长度大于8时才视为登录成功
         if (!responseString.isEmpty()
                 && responseString.length() > 8) {
-            MyApplication.currentUser = (User) gson.fromJson(
+            MyApplication.currentUser = gson.fromJson(
                     responseString, new UserTypeToken().getType());
             // 获取用户信息之后，刷新侧滑栏的用户显示
             MainLeftFragment.refreshUserInfo();

@@ -24,12 +24,8 @@ final class BitmapLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		BitmapLoader owner = this.owner;
-		String path = this.path;
-
 		// A missing size gives 0, which skips scaling and decodes at full size.
 		int reqWidth = size == null ? 0 : size.x;
-		int reqHeight = size == null ? 0 : size.y;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The bounds-only pass fills outWidth and outHeight without allocating pixels.
@@ -39,7 +35,7 @@ final class BitmapLoadTask implements Runnable {
 
 		// 计算InSampleSize，宽高均以目标宽度为准
 		int inSampleSize = 1;
-		if (reqWidth != 0 && reqWidth != 0) {
+		if (reqWidth != 0) {
 			int height = options.outHeight;
 			int width = options.outWidth;
 			if (width > reqWidth || height > reqWidth) {

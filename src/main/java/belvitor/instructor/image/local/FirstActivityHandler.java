@@ -29,7 +29,6 @@ final class FirstActivityHandler extends Handler{
                 activity.folders = localImageFirstActivity.getImages(activity.folderMap);
                 // A null result shows a toast instead of the grid.
                 if (activity.folders != null) {
-                    activity.folders = localImageFirstActivity.getImages(activity.folderMap);
                     activity.adapter = new FolderAdapter(
                             activity, activity.folders,
                             activity.gridView);
