@@ -1,5 +1,6 @@
 package belvitor.instructor.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,7 +17,7 @@ final class GuideStartListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			//存储首次进入的标记位
-			SharedPreferences.Editor editor = owner.activity.getSharedPreferences("instructor", 0).edit();
+			SharedPreferences.Editor editor = owner.activity.getSharedPreferences("instructor", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("isUse", true);
 			editor.commit();
 			

@@ -30,6 +30,7 @@ import belvitor.instructor.entity.News;
 import belvitor.instructor.image.local.localImageFirstActivity;
 import belvitor.instructor.service.DraftService;
 import belvitor.instructor.widget.PicturePickerListener;
+import me.storm.ninegag.view.swipeback.ImageViewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 			ToastUtil.showSuccess((Activity)context, R.string.success_drafts);
 			// The form is reset to its starting state, with only the marker left in the list.
 			picPaths.clear();
-			picPaths.add("drawable://2130837631");
+			picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			titleEdit.setText("");
 			contentEdit.setText("");
 			
@@ -206,26 +207,26 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any RESULT_OK (-1) is handled as a camera photo, whatever the request code. The marker
+		// Any RESULT_OK is handled as a camera photo, whatever the request code. The marker
 		// is replaced by the photo and then added again at the end.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			picPaths.remove(picPaths.size() - 1);
 			picPaths.add(cameraPicPath);
 			// 添加一个添加图片的标志
-			picPaths.add("drawable://2130837631");
+			picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths,
 					context,displayOptions);
 			gridView.setAdapter(adapter);
-		} else if (resultCode == 105) {
+		} else if (resultCode == ImageViewActivity.RESULT_DELETE) {
 			String imageUrl = data.getStringExtra("image_url");
 			picPaths.remove(imageUrl);
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths,
 					context,displayOptions);
 			gridView.setAdapter(adapter);
-		} else if (resultCode == 104) {
+		} else if (resultCode == localImageFirstActivity.RESULT_CHOSEN) {
 			// The returned selection replaces the list, so the marker has to be appended again.
 			picPaths = data.getStringArrayListExtra("alredyChoose");
-			picPaths.add("drawable://2130837631");
+			picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths,
 					context,displayOptions);
 			gridView.setAdapter(adapter);
@@ -250,7 +251,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 			// The marker is added only when the list is empty, so pictures already chosen are kept
 			// when the view is created again.
 			if (picPaths.size() == 0) {//第一次是没有图片,他会有一个"+"加的图标
-				picPaths.add("drawable://2130837631");
+				picPaths.add(localImageFirstActivity.ADD_PICTURE);
 				
 			}
 			displayOptions =ImageOptionsFactory.getDisplayOptions();

@@ -43,7 +43,7 @@ final class SearchClickListener2 implements View.OnClickListener {
                     ((InputMethodManager) fragment
                             .getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(fragment.getActivity()
-                                    .getCurrentFocus().getWindowToken(), 2);
+                                    .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 break;
         }

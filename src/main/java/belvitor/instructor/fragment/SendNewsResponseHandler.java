@@ -9,6 +9,7 @@ import belvitor.instructor.adapter.ImageGridAdapter;
 import belvitor.instructor.util.ToastUtil;
 import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.MyApplication;
+import belvitor.instructor.image.local.localImageFirstActivity;
 
 import org.apache.http.Header;
 
@@ -34,7 +35,7 @@ final class SendNewsResponseHandler extends AsyncHttpResponseHandler {
 		// error toast is shown.
 		if(new String(responseBody).indexOf("success")!=-1){
 			fragment.picPaths.clear();
-			fragment.picPaths.add("drawable://2130837631");
+			fragment.picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			fragment.titleEdit.setText("");
 			fragment.contentEdit.setText("");
 			ImageGridAdapter adapter = new ImageGridAdapter(fragment.picPaths,fragment.context,fragment.displayOptions);

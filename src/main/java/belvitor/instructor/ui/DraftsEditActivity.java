@@ -31,6 +31,7 @@ import belvitor.instructor.util.DateUtil;
 import belvitor.instructor.util.FileUtil;
 import belvitor.instructor.util.ToastUtil;
 import belvitor.instructor.widget.PicturePickerListener;
+import me.storm.ninegag.view.swipeback.ImageViewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 		photoPath = savedInstanceState == null ? null : savedInstanceState.getString("photoPath");
 		context = DraftsEditActivity.this;
 		if (picPaths.size() == 0) {
-			picPaths.add("drawable://2130837631");
+			picPaths.add(localImageFirstActivity.ADD_PICTURE);
 		}
 		this.setContentView(R.layout.activity_draf_detail);
 		
@@ -118,7 +119,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 			if (fileExists)
 				picPaths.add(pics[i]);
 		}
-		picPaths.add("drawable://2130837631");
+		picPaths.add(localImageFirstActivity.ADD_PICTURE);
 		
 		
 		//标题
@@ -216,7 +217,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 			// After saving, the form is reset to an empty draft that holds only the trailing
 			// entry.
 			picPaths.clear();
-			picPaths.add("drawable://2130837631");
+			picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			titleEdit.setText("");
 			contentEdit.setText("");
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths, context, imageOptions);
@@ -232,7 +233,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 		switch (requestCode) {
 			case R.id.take_photo:
 				Intent getImageByCamera = new Intent(
-						"android.media.action.IMAGE_CAPTURE");
+						MediaStore.ACTION_IMAGE_CAPTURE);
 				getImageByCamera.putExtra(MediaStore.Images.ImageColumns.ORIENTATION,
 						0);
 				String fileName = null;
@@ -308,18 +309,18 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 			// photoPath and then added back at the end.
 			picPaths.remove(picPaths.size() - 1);
 			picPaths.add(photoPath);
-			picPaths.add("drawable://2130837631");
+			picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths, context, imageOptions);
 			gridView.setAdapter(adapter);
-		} else if (resultCode == 105) {
+		} else if (resultCode == ImageViewActivity.RESULT_DELETE) {
 			String path = data.getStringExtra("image_url");
 			picPaths.remove(path);
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths, context, imageOptions);
 			gridView.setAdapter(adapter);
-		} else if (resultCode == 104) {
+		} else if (resultCode == localImageFirstActivity.RESULT_CHOSEN) {
 			// The returned list replaces picPaths, so the trailing entry has to be added again.
 			picPaths = data.getStringArrayListExtra("alredyChoose");
-			picPaths.add("drawable://2130837631");
+			picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths, context, imageOptions);
 			gridView.setAdapter(adapter);
 		}

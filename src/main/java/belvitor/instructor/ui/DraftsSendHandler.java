@@ -6,6 +6,7 @@ import belvitor.app.wq.R;
 import belvitor.instructor.adapter.ImageGridAdapter;
 import belvitor.instructor.config.AppPaths;
 import belvitor.instructor.config.MyApplication;
+import belvitor.instructor.image.local.localImageFirstActivity;
 import belvitor.instructor.util.ToastUtil;
 
 import org.apache.http.Header;
@@ -25,7 +26,7 @@ final class DraftsSendHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if (new String(responseBody).indexOf("success") != -1) {
 			activity.picPaths.clear();
-			activity.picPaths.add("drawable://2130837631");
+			activity.picPaths.add(localImageFirstActivity.ADD_PICTURE);
 			activity.titleEdit.setText("");
 			activity.contentEdit.setText("");
 			activity.gridView.setAdapter(new ImageGridAdapter(activity.picPaths,

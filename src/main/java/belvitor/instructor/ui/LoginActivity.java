@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
 	 */
 	void openForgotPassword() {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(AppPaths.server() + "findpsw_forget.action"));
 		startActivity(intent);
 	}

@@ -188,7 +188,7 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	public final void onDialogClick(int callback) {
 		switch (callback){
-		case 0:
+		case ExitDialog.CONFIRM:
 			// 清除缓存页面和登录状态后退出
 			HomeFragment.cachedView=null;
 			LoginHelper.clearLoginState(this.getApplication());

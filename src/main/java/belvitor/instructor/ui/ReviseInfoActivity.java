@@ -100,7 +100,7 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 				capturePath = AppPaths.tempDir + fileName;
 				File tempFile = new File(tempDir, fileName);
 
-				cameraIntent.putExtra("output", Uri.fromFile(tempFile));
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 				startActivityForResult(cameraIntent, 101);
 			} else {
 				// context is this, set in onCreate.

@@ -24,7 +24,7 @@ public class WelcomeActivity extends Activity implements Runnable {
 		this.setContentView(R.layout.activity_welcome);
 
 		// GuideStartListener 在引导页结束时写入 isUse
-		SharedPreferences preferences = getSharedPreferences("instructor", 0);
+		SharedPreferences preferences = getSharedPreferences("instructor", MODE_PRIVATE);
 		Handler handler = new Handler();
 		if (preferences.getBoolean("isUse", false)) {
 			handler.postDelayed(this, SPLASH_DELAY);

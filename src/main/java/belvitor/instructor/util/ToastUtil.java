@@ -29,7 +29,7 @@ public final class ToastUtil {
     }
 
     public static void showInfo(Activity activity, int res) {
-        AppMsg.Style style = new AppMsg.Style(1600, R.color.info);
+        AppMsg.Style style = AppMsg.INFO;
         final AppMsg msg = AppMsg.make(activity,
                 activity.getResources().getString(res), style);
         msg.setPersistent();

@@ -28,7 +28,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putStringArrayListExtra("alredyChoose",
 				(ArrayList<String>) activity.chosenPaths);
 
-		activity.startActivityForResult(intent, 104);
+		activity.startActivityForResult(intent, localImageFirstActivity.RESULT_CHOSEN);
 
 	}
 

@@ -25,12 +25,12 @@ public class localImageFirstActivity extends Activity {
 	/**
 	 * 交回调用者的结果码
 	 */
-	private static final int RESULT_CHOSEN = 104;
+	public static final int RESULT_CHOSEN = 104;
 
 	/**
 	 * 调用者图片列表最后的添加图片项
 	 */
-	private static final String ADD_PICTURE = "drawable://2130837631";
+	public static final String ADD_PICTURE = "drawable://" + R.drawable.add_picture;
 
 	/**
 	 * 文件夹名 -> 该文件夹下的图片路径，由ImageScanTask填充

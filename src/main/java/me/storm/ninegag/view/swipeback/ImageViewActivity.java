@@ -20,7 +20,7 @@ public class ImageViewActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 删除图片的返回码
 	 */
-	private static final int RESULT_DELETE = 105;
+	public static final int RESULT_DELETE = 105;
 
 	private String imageUrl;
 
