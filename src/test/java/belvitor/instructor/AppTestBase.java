@@ -103,7 +103,7 @@ public abstract class AppTestBase {
 		}
 		ImageLoader.getInstance().destroy();
 		MyApplication.currentUser = null;
-		AppPaths.offlineMode = false;
+		AppPaths.sendingNews = false;
 		HomeFragment.cachedView = null;
 		MainLeftFragment.nameView = null;
 	}

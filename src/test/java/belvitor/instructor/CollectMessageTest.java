@@ -136,7 +136,7 @@ public class CollectMessageTest extends AppTestBase {
 
 		ListView toMe = (ListView) replyMe.getView().findViewById(R.id.message_listview);
 		waitFor("replies to me", () -> row(toMe, "讲座需要报名吗？") >= 0 && row(toMe, "需要带几份简历？") >= 0);
-		String today = DateUtil.format2(new java.util.Date(), "yyyy-MM-dd");
+		String today = DateUtil.format(new java.util.Date(), "yyyy-MM-dd");
 		assertEquals(Arrays.asList("赵磊", today, "讲座需要报名吗？", "简历制作讲座"),
 				texts(rowView(toMe, "讲座需要报名吗？")));
 		Activity opened = tap(main, toMe, "需要带几份简历？");

@@ -39,7 +39,7 @@ import belvitor.instructor.ui.MainActivity;
 import belvitor.instructor.util.DateUtil;
 
 public class DraftsTest extends AppTestBase {
-	static final String TODAY = DateUtil.format2(new Date(), "yyyy-MM-dd");
+	static final String TODAY = DateUtil.format(new Date(), "yyyy-MM-dd");
 
 	@Before
 	public void phone() throws Exception {

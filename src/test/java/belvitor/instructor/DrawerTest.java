@@ -87,7 +87,7 @@ public class DrawerTest extends AppTestBase {
 				{ R.id.toolbox_layout_drafts, R.string.drafts }, { R.id.toolbox_layout_message, R.string.message },
 				{ R.id.toolbox_layout_collect, R.string.collect }, { R.id.toolbox_layout_setting, R.string.setting },
 				{ R.id.toolbox_layout_home, R.string.home } };
-		Class<?>[] screens = { InstructorFragment.class, InstructorFragment2.class, NewsSendFragment.class,
+		Class<?>[] screens = { InstructorFragment.class, PublicNumFragment.class, NewsSendFragment.class,
 				DraftsFragment.class, FragmentMessage.class, CollectFragment.class, SettingFragment.class,
 				HomeFragment.class };
 		for (int i = 0; i < entries.length; i++) {

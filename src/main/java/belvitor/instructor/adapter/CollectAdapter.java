@@ -113,7 +113,7 @@ public final class CollectAdapter extends BaseAdapter {
 
 		holder.titleView.setText(currentNews.getTitle());
 		holder.contentText.setText(currentNews.getContent());
-		holder.timeView.setText(DateUtil.format2(currentNews.getPostTime(), "yyyy-MM-dd"));
+		holder.timeView.setText(DateUtil.format(currentNews.getPostTime(), "yyyy-MM-dd"));
 		holder.authorView.setText(currentNews.getUser().getName());
 		convertView.setTag(holder);//重新设置ViewHolder
 		// The avatar URL is the server's head path followed by the author's head file name.

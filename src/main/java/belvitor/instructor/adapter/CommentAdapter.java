@@ -143,7 +143,7 @@ public final class CommentAdapter extends BaseAdapter {
 		
 		Comment comment = comments.get(pos);		
 		bvh.authorView.setText(comment.getAuthorName());
-		bvh.timeView.setText(DateUtil.format2(comment.getPostTime(),"yyyy-MM-dd"));
+		bvh.timeView.setText(DateUtil.format(comment.getPostTime(),"yyyy-MM-dd"));
 		bvh.contentView.setText(comments.get(pos).getContent());
 		
 		// Reply views are changed only when getReplyName() is non-null; otherwise the layout

@@ -14,10 +14,10 @@ import belvitor.instructor.config.MyApplication;
  */
 final class FollowClickListener implements View.OnClickListener {
 	final TeacherAdapter adapter;
-	private final CollectItemHolder holder;
+	private final TeacherViewHolder holder;
 	private final int position;
 
-	FollowClickListener(TeacherAdapter adapter, CollectItemHolder holder,
+	FollowClickListener(TeacherAdapter adapter, TeacherViewHolder holder,
 			int position) {
 		this.adapter = adapter;
 		this.holder = holder;

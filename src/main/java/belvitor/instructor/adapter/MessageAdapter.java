@@ -132,7 +132,7 @@ public final class MessageAdapter extends BaseAdapter {
 		}
 		// getNews() must be non-null for every message.
 		holder.titleView.setText(currentComment.getNews().getTitle());
-		holder.timeView.setText(DateUtil.format2(currentComment.getPostTime(),
+		holder.timeView.setText(DateUtil.format(currentComment.getPostTime(),
 				"yyyy-MM-dd"));
 		holder.contentView.setText(currentComment.getContent());
 		return convertView;

@@ -58,9 +58,9 @@ public final class NewsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup viewgroup) {
 		currentNews = newsList.get(position);// 本次new数据
-		NewsViewHolder2 holder = null;
+		MyPostViewHolder holder = null;
 		if (view == null) {
-			holder = new NewsViewHolder2();
+			holder = new MyPostViewHolder();
 			view = inflater.inflate(R.layout.listitem_my_post, null);
 			holder.title = (TextView) view
 					.findViewById(R.id.my_post_list_item_title);
@@ -69,7 +69,7 @@ public final class NewsAdapter extends BaseAdapter {
 			holder.time = (TextView) view
 					.findViewById(R.id.my_post_list_item_time);
 		} else {
-			holder = (NewsViewHolder2) view.getTag();
+			holder = (MyPostViewHolder) view.getTag();
 		}
 		holder.title.setText(currentNews.getTitle());
 		holder.content.setText(currentNews.getContent());

@@ -131,7 +131,7 @@ public final class NewsListAdapter extends BaseAdapter {
 		holder.authorView.setText(currentNews.getAuthorName());
 		holder.titleView.setText(currentNews.getTitle());
 		holder.contentView.setText(currentNews.getContent());
-		holder.dateView.setText(DateUtil.format2(currentNews.getPostTime(),
+		holder.dateView.setText(DateUtil.format(currentNews.getPostTime(),
 				"yyyy-MM-dd"));
 		convertView.setTag(holder);
 

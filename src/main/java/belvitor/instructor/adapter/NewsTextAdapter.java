@@ -79,7 +79,7 @@ public final class NewsTextAdapter extends BaseAdapter {
 		News news = newsList.get(position);
 		holder.titleView.setText(news.getTitle());
 		holder.contentView.setText(news.getContent());
-		holder.dateView.setText(DateUtil.format2(news.getPostTime(),"yyyy-MM-dd"));
+		holder.dateView.setText(DateUtil.format(news.getPostTime(),"yyyy-MM-dd"));
 		return view;
 	}
 }

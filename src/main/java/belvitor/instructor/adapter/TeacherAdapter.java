@@ -52,7 +52,7 @@ public final class TeacherAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.put("follow.startId", id);
 		ApiClient.request("follow_cancel", params,
-				new FollowResponseHandler2(adapter, button, position));
+				new UnfollowResponseHandler(adapter, button, position));
 	}
 
 	/**
@@ -141,25 +141,25 @@ public final class TeacherAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CollectItemHolder holder;
+		TeacherViewHolder holder;
 		currentUser = users.get(position);
 
 		if (convertView == null) {
-			holder = new CollectItemHolder(this);
+			holder = new TeacherViewHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_teacher, null);
 
 			holder.icon = (ImageView) convertView.findViewById(R.id.user_image);
-			holder.titleView = (TextView) convertView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.instructor_name);
-			holder.timeView = (TextView) convertView
+			holder.introView = (TextView) convertView
 					.findViewById(R.id.instructor_jianjie);
 			holder.actionButton = (Button) convertView
 					.findViewById(R.id.bt_jiaguanzhu1);
 		} else {
-			holder = (CollectItemHolder) convertView.getTag();
+			holder = (TeacherViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText(currentUser.getName());
-		holder.timeView.setText(currentUser.getIntro());
+		holder.nameView.setText(currentUser.getName());
+		holder.introView.setText(currentUser.getIntro());
 		// Button state follows isFocus: followed rows show selected, with white text and the
 		// cancel label.
 		if (currentUser.isFocus()) {

@@ -126,7 +126,7 @@ public final class UserAdapter extends BaseAdapter {
 		//  加载头像
 		imageLoader.displayImage(AppPaths.server() + "imghead/"
 						+ currentUser.getHeadUrl(),
-				holder.avatar, displayOptions, new AvatarLoadListener(), new AvatarProgressListener2());
+				holder.avatar, displayOptions, new AvatarLoadListener(), new UserAvatarProgressListener());
 		return view;
 	}
 

@@ -20,7 +20,7 @@ public final class AppPaths {
 	/**
 	 * 是否正在发送新闻
 	 */
-	public static boolean offlineMode = false;
+	public static boolean sendingNews = false;
 	public static boolean debugEnabled = false;
 
 	/**

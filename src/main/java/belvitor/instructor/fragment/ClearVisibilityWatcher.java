@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class ClearVisibilityWatcher implements TextWatcher {
 
-    final InstructorFragment2 fragment;
+    final PublicNumFragment fragment;
 
-    ClearVisibilityWatcher(InstructorFragment2 instructorFragment2) {
+    ClearVisibilityWatcher(PublicNumFragment instructorFragment2) {
         this.fragment = instructorFragment2;
     }
 

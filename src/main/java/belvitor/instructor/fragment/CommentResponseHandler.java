@@ -39,7 +39,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			fragment.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+			String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 			fragment.listView.setRefreshTime(time);
 		}
 		
@@ -57,7 +57,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			fragment.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+			String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 			fragment.listView.setRefreshTime(time);
 		}
 		fragment.loadingView.setVisibility(View.GONE);

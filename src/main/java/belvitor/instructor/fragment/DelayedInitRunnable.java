@@ -17,9 +17,9 @@ import belvitor.instructor.xlistview.XListView;
  * 延迟初始化
  */
 final class DelayedInitRunnable implements Runnable {
-    final InstructorFragment2 fragment;
+    final PublicNumFragment fragment;
 
-    DelayedInitRunnable(InstructorFragment2 instructorFragment2) {
+    DelayedInitRunnable(PublicNumFragment instructorFragment2) {
         this.fragment = instructorFragment2;
     }
 
@@ -30,7 +30,7 @@ final class DelayedInitRunnable implements Runnable {
         fragment.loadingView = (LinearLayout) v.findViewById(R.id.view_loading);
         fragment.loadFailView = (LinearLayout) v.findViewById(R.id.view_load_fail);
         fragment.refreshButton = (Button) v.findViewById(R.id.bn_refresh);
-        fragment.refreshButton.setOnClickListener(new RefreshClickListener3(fragment)); // 重新加载按钮
+        fragment.refreshButton.setOnClickListener(new PublicNumRefreshClickListener(fragment)); // 重新加载按钮
         // The adapter shares the fragment's users list, so changes to that list show up in the
         // grid.
         fragment.adapter = new TeacherAdapter(fragment.getActivity(), fragment.users, fragment.displayOptions);

@@ -115,7 +115,7 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 
 		RequestParams params = new RequestParams();
 		params.put("page", page);
-		ApiClient.request("news_latest", params, new NewsResponseHandler2(this, refresh));
+		ApiClient.request("news_latest", params, new HomeNewsResponseHandler(this, refresh));
 	}
 
 	/**
@@ -133,7 +133,7 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 		// Pull-to-refresh always reloads page 1.
 		loadNews(1, true);
 		// Stored as "news_time" and shown as the last refresh time, on a 24-hour clock.
-		String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+		String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 		PreferenceUtil.putString(context, "news_time", time);
 		// Notices are fetched again only until one load has succeeded.
 		if(!noticesLoaded){
@@ -233,14 +233,14 @@ public final class HomeFragment extends Fragment implements NoticeActionListener
 			animateAdapter.setInitialDelayMillis(100);
 			listView.setAdapter(animateAdapter);
 			listView.setXListViewListener(this);
-			listView.setOnItemClickListener(new NewsItemClickListener2(this));
+			listView.setOnItemClickListener(new HomeNewsItemClickListener(this));
 			// The two false flags keep images loading during both scroll and fling.
 			listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, false));
 	
 			loadingView = (LinearLayout) rootView.findViewById(R.id.view_loading);
 			loadFailView = (LinearLayout) rootView.findViewById(R.id.view_load_fail);
 			refreshButton = (Button) rootView.findViewById(R.id.bn_refresh);
-			refreshButton.setOnClickListener(new RefreshClickListener2(this));
+			refreshButton.setOnClickListener(new HomeRefreshClickListener(this));
 	
 			// These first loads run only when the view is first built. After that, only refresh,
 			// load-more or the retry button fetch data.

@@ -61,7 +61,7 @@ public final class InstructorFragment extends Fragment implements XListViewListe
 	void loadTeachers(int page, boolean clear) {
 		RequestParams params = new RequestParams();
 		params.put("page", page);
-		ApiClient.request("user_teacher", params, new UserListResponseHandler2(this, clear));
+		ApiClient.request("user_teacher", params, new TeacherListResponseHandler(this, clear));
     }
 	
 	void seekTeachers(int page, boolean clear) {

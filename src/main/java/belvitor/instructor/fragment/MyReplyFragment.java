@@ -66,7 +66,7 @@ public final class MyReplyFragment extends Fragment implements XListViewListener
 	public void onRefresh() {
 		//显示出当前的时间
 		loadComments(1, true);
-		String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+		String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 		// Stored as "myreply_time", in the same 24-hour format as the news time.
 		PreferenceUtil.putString(context, "myreply_time", time);
 

@@ -11,9 +11,9 @@ import java.util.List;
  */
 final class NewsListToken extends TypeToken<List<News>> {
 	
-	final NewsResponseHandler2 owner;
+	final HomeNewsResponseHandler owner;
 
-    NewsListToken(NewsResponseHandler2 newsResponseHandler) {
+    NewsListToken(HomeNewsResponseHandler newsResponseHandler) {
     	
     	owner = newsResponseHandler;
 	}

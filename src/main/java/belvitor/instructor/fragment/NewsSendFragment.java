@@ -89,9 +89,9 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 	 * 保存新闻草稿。
 	 */
 	protected void saveDraft() {
-		// offlineMode works as the "send in progress" flag, and a draft is refused while a send is
+		// sendingNews is the "send in progress" flag, and a draft is refused while a send is
 		// running.
-		if(AppPaths.offlineMode){
+		if(AppPaths.sendingNews){
 			ToastUtil.showError((Activity)context, R.string.wait_send);
 			return;
 		}
@@ -118,7 +118,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 				}
 			} 
 			DraftService service = new DraftService(context);
-			String date = DateUtil.format2(new Date(),"yyyy-MM-dd");
+			String date = DateUtil.format(new Date(),"yyyy-MM-dd");
 			service.save(new News(title, content,sb.toString(), null, date));
 			ToastUtil.showSuccess((Activity)context, R.string.success_drafts);
 			// The form is reset to its starting state, with only the marker left in the list.
@@ -136,7 +136,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 	 * 提交新闻发布
 	 */
 	protected void submitNews() {
-		if(AppPaths.offlineMode){//是否正在发送
+		if(AppPaths.sendingNews){//是否正在发送
 			ToastUtil.showError((Activity)context, R.string.wait_send);
 			return ;
 		}
@@ -155,7 +155,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 		// The flag is set before posting, so a second tap is refused until SendNewsResponseHandler
 		// clears it.
 		submitView.setText(R.string.send_ing);
-		AppPaths.offlineMode=true;
+		AppPaths.sendingNews=true;
 		// 新闻标题,内容,通过异步发送
 		String title = titleEdit.getText().toString();
 		String content = contentEdit.getText().toString();
@@ -189,7 +189,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 			}
 			// The name has only one-second resolution, so two photos taken in the same second
 			// share one path.
-			String nameString = DateUtil.format2(new Date(),"yyyy_MM_dd_HH_mm_ss") + ".png";
+			String nameString = DateUtil.format(new Date(),"yyyy_MM_dd_HH_mm_ss") + ".png";
 			// This concatenation expects tempDir to end with a separator, while the file passed to
 			// the camera is built with File(tempPath, name).
 			cameraPicPath = AppPaths.tempDir + nameString;
@@ -277,7 +277,7 @@ public final class NewsSendFragment extends Fragment implements PicturePickerLis
 	public void onResume() {
 		super.onResume();
 		// 发送后离开此页面,返回是否应显示正在发送
-		if(AppPaths.offlineMode){
+		if(AppPaths.sendingNews){
 			submitView.setText(R.string.send_ing);
 			ImageGridAdapter adapter = new ImageGridAdapter(picPaths, context, displayOptions);
 			gridView.setAdapter(adapter);

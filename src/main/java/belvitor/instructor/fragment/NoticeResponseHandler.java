@@ -35,7 +35,7 @@ final class NoticeResponseHandler extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			home.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+			String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 			home.listView.setRefreshTime(time);
 		}
 	}

@@ -24,7 +24,7 @@ final class PicGridItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Taps on the grid are ignored while a send is in progress.
-		if(AppPaths.offlineMode){
+		if(AppPaths.sendingNews){
 			return ;
 		}
 		// The last cell is always the add marker. Any other cell opens the image viewer with

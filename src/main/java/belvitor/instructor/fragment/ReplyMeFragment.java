@@ -60,7 +60,7 @@ public final class ReplyMeFragment extends Fragment implements XListViewListener
 	public void onRefresh() {
 		loadComments(1, true);
 		// 记下本次刷新时间
-		String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+		String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 		PreferenceUtil.putString(context, "replyme_time", time);
 	}
 

@@ -43,7 +43,7 @@ final class ReplyMeResponseHandler extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			fragment.listView.setRefreshTime(lastTime);
 		} else {
-			fragment.listView.setRefreshTime(DateUtil.format2(new Date(), "MM-dd HH:mm"));
+			fragment.listView.setRefreshTime(DateUtil.format(new Date(), "MM-dd HH:mm"));
 		}
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.emptyView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ final class SendNewsResponseHandler extends AsyncHttpResponseHandler {
 		// On failure the in-progress flag and the label are reset, and the text and pictures are
 		// kept so the user can send again.
 		ToastUtil.showError((Activity)fragment.context, R.string.fail_send);
-		AppPaths.offlineMode = false;
+		AppPaths.sendingNews = false;
 		fragment.submitView.setText(R.string.send);
 	}
 	@Override
@@ -50,7 +50,7 @@ final class SendNewsResponseHandler extends AsyncHttpResponseHandler {
 		}	
 		fragment.submitView.setText(R.string.send);
 		// The flag is cleared after any response, successful or not.
-		AppPaths.offlineMode = false;
+		AppPaths.sendingNews = false;
 	}
 
 }

@@ -43,7 +43,7 @@ final class ToolboxClickListener implements View.OnClickListener {
 
 		case R.id.toolbox_layout_community:
 			if(fragment.selectedLayout!=fragment.communityLayout)
-				fragment.currentFragment = new InstructorFragment2();
+				fragment.currentFragment = new PublicNumFragment();
 			fragment.titleView.setText(R.string.public_num);
 			fragment.selectedLayout.setSelected(false);
 			fragment.selectedLayout = fragment.communityLayout;

@@ -34,7 +34,7 @@ final class UploadPicResponseHandler extends AsyncHttpResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 		fragment.uploadedPicNames = null;
 		ToastUtil.showError((Activity)fragment.context, R.string.fail_send);
-		AppPaths.offlineMode = false;
+		AppPaths.sendingNews = false;
 		fragment.submitView.setText(R.string.send);
 	}
 

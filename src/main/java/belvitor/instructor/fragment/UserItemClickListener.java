@@ -14,9 +14,9 @@ import belvitor.instructor.ui.UserDetailActivity;
  */
 final class UserItemClickListener implements AdapterView.OnItemClickListener {
 
-    final InstructorFragment2 fragment;
+    final PublicNumFragment fragment;
 
-    UserItemClickListener(InstructorFragment2 instructorFragment2) {
+    UserItemClickListener(PublicNumFragment instructorFragment2) {
         this.fragment = instructorFragment2;
     }
 

@@ -21,10 +21,10 @@ import org.apache.http.Header;
 class UserListResponseHandler extends AsyncHttpResponseHandler
 {
 
-    final InstructorFragment2 fragment;
+    final PublicNumFragment fragment;
     private final boolean reset;
 
-    UserListResponseHandler(InstructorFragment2 fragment, boolean reset)
+    UserListResponseHandler(PublicNumFragment fragment, boolean reset)
     {
         super();
         this.fragment = fragment;

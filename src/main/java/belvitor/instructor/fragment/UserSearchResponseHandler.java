@@ -7,7 +7,7 @@ package belvitor.instructor.fragment;
 final class UserSearchResponseHandler extends UserListResponseHandler
 {
 
-    UserSearchResponseHandler(InstructorFragment2 fragment, boolean reset)
+    UserSearchResponseHandler(PublicNumFragment fragment, boolean reset)
     {
         super(fragment, reset);
     }

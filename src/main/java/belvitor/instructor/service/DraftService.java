@@ -94,7 +94,7 @@ public class DraftService {
 		write("UPDATE " + DraftDbHelper.TABLE
 				+ " SET title = ?, content = ?, newsPics = ?, date = ? WHERE id = ?",
 				new Object[] { title, content, newsPics == null ? "" : newsPics,
-						DateUtil.format2(new Date(), "yyyy-MM-dd"), id });
+						DateUtil.format(new Date(), "yyyy-MM-dd"), id });
 	}
 
 	/**

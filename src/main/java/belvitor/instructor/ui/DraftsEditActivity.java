@@ -242,7 +242,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 				if (FileUtil.ensureDirectory(rootPath)) {
 					// The name is built from the current time to the second, so two photos taken
 					// in the same second share one path.
-					fileName = DateUtil.format2(new Date(), "yyyy_MM_dd_HH_mm_ss")
+					fileName = DateUtil.format(new Date(), "yyyy_MM_dd_HH_mm_ss")
 							+ ".png";
 					newPath = AppPaths.tempDir + fileName;
 					// The path is kept here because onActivityResult appends photoPath after the
@@ -273,8 +273,7 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 	 * 提交发布，标题和内容都不能为空，标题不能超过35个字，图片个数不能大于9个 ， 提交异步发布新闻。
 	 */
 	protected final void submitNews() {
-		boolean offlineMode=AppPaths.offlineMode;
-		if(offlineMode){
+		if(AppPaths.sendingNews){
 			ToastUtil.showError(this, R.string.wait_send);
 		}
 		else if (TextUtils.isEmpty(titleEdit.getText())
@@ -287,9 +286,9 @@ public class DraftsEditActivity extends Activity implements PicturePickerListene
 		} else {
 			//提交期间显示发送中
 			this.submitText.setText(R.string.send_ing);
-			// This is set before sending, so a repeated tap is rejected by the offlineMode check
+			// This is set before sending, so a repeated tap is rejected by the sendingNews check
 			// above. This class never clears it.
-			AppPaths.offlineMode=true;
+			AppPaths.sendingNews=true;
 			new DraftService(context).sendDraft(Long.parseLong(newsId));
 			String title=titleEdit.getText().toString();
 			String content=contentEdit.getText().toString();

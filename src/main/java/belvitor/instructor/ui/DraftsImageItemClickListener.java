@@ -22,7 +22,7 @@ class DraftsImageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The last picPaths entry is the add-picture cell. With two pictures, positions 0 and 1
         // open the viewer and position 2 opens the picker.
-        if (!AppPaths.offlineMode) {
+        if (!AppPaths.sendingNews) {
             // 点击添加图片按钮
             if (position == activity.picPaths.size() - 1) {
 

@@ -42,6 +42,6 @@ final class DraftsPicUploadHandler extends AsyncHttpResponseHandler {
 		activity.selectedPic = null;
 		ToastUtil.showError(activity, R.string.fail_send);
 		activity.submitText.setText(R.string.send);
-		AppPaths.offlineMode = false;
+		AppPaths.sendingNews = false;
 	}
 }

@@ -42,7 +42,7 @@ final class DraftsSendHandler extends AsyncHttpResponseHandler {
 		// 清空已上传的图片名
 		activity.selectedPic = null;
 		activity.submitText.setText(R.string.send);
-		AppPaths.offlineMode = false;
+		AppPaths.sendingNews = false;
 	}
 
 	@Override
@@ -50,6 +50,6 @@ final class DraftsSendHandler extends AsyncHttpResponseHandler {
 		activity.selectedPic = null;
 		ToastUtil.showError(activity, R.string.fail_send);
 		activity.submitText.setText(R.string.send);
-		AppPaths.offlineMode = false;
+		AppPaths.sendingNews = false;
 	}
 }

@@ -51,7 +51,7 @@ public class MessageDetailActivity extends Activity {
 		
 		authorText.setText(comment.getAuthorName());
 		titleText.setText(comment.getNews().getTitle());
-		dateText.setText(DateUtil.format2(comment.getPostTime(),
+		dateText.setText(DateUtil.format(comment.getPostTime(),
 				"yyyy-MM-dd HH:mm"));
 		contentText.setText(comment.getContent());
 		// This needs MyApplication.currentUser to be set and getAuthorId to be non-null. Own

@@ -100,7 +100,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
 				params.put("comment.replyName", replyAuthorName);
 			}
 			ApiClient.request("comment_add", params,
-					new NewsCommentResponseHandler2(activity));
+					new CommentAddResponseHandler(activity));
 		}
 	}
 
@@ -256,7 +256,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
 			author.setText(news.getUser().getName());
 		}
 		if (news.getPostTime() != null) {
-			date.setText(DateUtil.format2(news.getPostTime(), "yyyy-MM-dd HH:mm"));
+			date.setText(DateUtil.format(news.getPostTime(), "yyyy-MM-dd HH:mm"));
 		} else {
 			date.setText(news.getDate());
 		}

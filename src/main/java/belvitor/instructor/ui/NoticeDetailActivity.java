@@ -47,7 +47,7 @@ public class NoticeDetailActivity extends Activity {
 		TextView content = (TextView) findViewById(R.id.tv_content);
 		title.setText(notice.getTitle());
 		
-		date.setText(DateUtil.format2(notice.getPostTime(), "yyyy-MM-dd HH:mm"));
+		date.setText(DateUtil.format(notice.getPostTime(), "yyyy-MM-dd HH:mm"));
 		
 		anthor.setText(notice.getAuthorName());
 		// The leading spaces indent the first line of the body.

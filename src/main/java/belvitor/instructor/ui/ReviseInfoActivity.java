@@ -91,7 +91,7 @@ public class ReviseInfoActivity extends Activity implements PicturePickerListene
 			// starts.
 			if (FileUtil.ensureDirectory(tempDir)) {
 				
-				String fileName = DateUtil.format2(new Date(),
+				String fileName = DateUtil.format(new Date(),
 						"yyyy_MM_dd_HH_mm_ss")
 						+ ".png";
 

@@ -26,16 +26,16 @@ public class ReviseMail extends Activity {
 	/**
 	 * 保存邮箱：不能为空，发送时按钮显示“保存中…”，结果由 ReviseMailResponseHandler 处理
 	 */
-	static void saveMail(ReviseMail mail) {
-		String email = mail.mailInput.getText().toString().trim();
+	static void saveMail(ReviseMail activity) {
+		String email = activity.mailInput.getText().toString().trim();
 		if (TextUtils.isEmpty(email)) {
-			ToastUtil.showError(mail, R.string.error_mail_null);
+			ToastUtil.showError(activity, R.string.error_mail_null);
 		} else {
-			mail.saveBtn.setText(R.string.saving);
+			activity.saveBtn.setText(R.string.saving);
 			RequestParams params = new RequestParams();
 			params.put("user.email", email);
 			ApiClient.request("user_modify_email", params,
-					new ReviseMailResponseHandler(mail));
+					new ReviseMailResponseHandler(activity));
 		}
 	}
 

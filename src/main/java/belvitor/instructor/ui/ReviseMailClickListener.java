@@ -9,10 +9,10 @@ import belvitor.app.wq.R;
  * Other ids are ignored.
  */
 class ReviseMailClickListener implements View.OnClickListener {
-    private final ReviseMail mail;
+    private final ReviseMail activity;
 
-    ReviseMailClickListener(ReviseMail mail) {
-        this.mail = mail;
+    ReviseMailClickListener(ReviseMail activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,10 +20,10 @@ class ReviseMailClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // 保存按钮
             case R.id.save_btn:
-                ReviseMail.saveMail(mail);
+                ReviseMail.saveMail(activity);
                 break;
             case R.id.revise_mail_back_layout:
-                mail.finish();
+                activity.finish();
                 break;
             default:
                 break;

@@ -28,18 +28,18 @@ public class RevisePsw extends Activity {
 	 * 保存密码：原密码和新密码都不能为空，发送时按钮显示“保存中…”，
 	 * 结果由 RevisePswResponseHandler 处理（成功后它保存新密码）
 	 */
-	static void savePassword(RevisePsw psw) {
-		String oldPassword = psw.oldPswInput.getText().toString();
-		String password = psw.newPswInput.getText().toString();
+	static void savePassword(RevisePsw activity) {
+		String oldPassword = activity.oldPswInput.getText().toString();
+		String password = activity.newPswInput.getText().toString();
 		if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(password)) {
-			ToastUtil.showError(psw, R.string.error_psw_null);
+			ToastUtil.showError(activity, R.string.error_psw_null);
 		} else {
-			psw.saveBtn.setText(R.string.saving);
+			activity.saveBtn.setText(R.string.saving);
 			RequestParams params = new RequestParams();
 			params.put("oldPassword", oldPassword);
 			params.put("user.password", password);
 			ApiClient.request("user_modify_psw", params,
-					new RevisePswResponseHandler(psw, password));
+					new RevisePswResponseHandler(activity, password));
 		}
 	}
 

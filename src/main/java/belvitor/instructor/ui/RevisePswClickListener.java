@@ -9,10 +9,10 @@ import belvitor.app.wq.R;
  * ignored.
  */
 class RevisePswClickListener implements View.OnClickListener {
-    private final RevisePsw psw;
+    private final RevisePsw activity;
 
-    RevisePswClickListener(RevisePsw psw) {
-        this.psw = psw;
+    RevisePswClickListener(RevisePsw activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,10 +20,10 @@ class RevisePswClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // 保存按钮
             case R.id.save_btn:
-                RevisePsw.savePassword(psw);
+                RevisePsw.savePassword(activity);
                 break;
             case R.id.back_layout:
-                psw.finish();
+                activity.finish();
                 break;
             default:
                 break;

@@ -15,43 +15,43 @@ import org.apache.http.Header;
  * confirms.
  */
 class RevisePswResponseHandler extends AsyncHttpResponseHandler {
-    private final RevisePsw psw;
+    private final RevisePsw activity;
     private final String password;
 
-    RevisePswResponseHandler(RevisePsw psw, String password) {
-        this.psw = psw;
+    RevisePswResponseHandler(RevisePsw activity, String password) {
+        this.activity = activity;
         this.password = password;
     }
 
     @Override
     public void onSuccess(int srcCode, Header[] headers, byte[] bytes) {
-        psw.saveBtn.setText(R.string.save);
+        activity.saveBtn.setText(R.string.save);
 
         String response = new String(bytes);
         // The four checks are independent substring matches, so one body can trigger several of
         // them.
         if (response.indexOf("success") != -1) {
-            ToastUtil.showSuccess(psw, R.string.success_password_save);
+            ToastUtil.showSuccess(activity, R.string.success_password_save);
             // Only after success is the new password encrypted and stored under the "password"
             // preference key.
             String enPsw = AesUtil.encrypt("YOUR_ENCRYPTION_KEY", password);
-            PreferenceUtil.putString(psw, "password", enPsw);
+            PreferenceUtil.putString(activity, "password", enPsw);
         }
         // "fail" and "error" show different error messages. A body containing both shows both.
         if (response.indexOf("fail") != -1) {
-            ToastUtil.showError(psw, R.string.fail_password_save);
+            ToastUtil.showError(activity, R.string.fail_password_save);
         }
         if (response.indexOf("login") != -1) {
-            LoginHelper.autoLogin(psw);
+            LoginHelper.autoLogin(activity);
         }
         if (response.indexOf("error") != -1) {
-            ToastUtil.showError(psw, R.string.fail_password_pre);
+            ToastUtil.showError(activity, R.string.fail_password_pre);
         }
     }
 
     @Override
     public void onFailure(int srcCode, Header[] headers, byte[] bytes, Throwable e) {
-        psw.saveBtn.setText(R.string.save);
-        ToastUtil.showError(psw, R.string.fail_password_save);
+        activity.saveBtn.setText(R.string.save);
+        ToastUtil.showError(activity, R.string.fail_password_save);
     }
 }

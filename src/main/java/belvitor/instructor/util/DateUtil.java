@@ -8,15 +8,10 @@ import java.util.Date;
  */
 public final class DateUtil {
 
-    /**
-     * 默认格式
-     */
-    private static SimpleDateFormat formatter = new SimpleDateFormat();
-
 	/**
 	 * 按指定格式格式化date
 	 */
-	public static String format2(Date date, String format) {
+	public static String format(Date date, String format) {
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		return sdf.format(date);
 	}

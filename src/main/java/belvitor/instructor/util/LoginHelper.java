@@ -60,8 +60,8 @@ public final class LoginHelper {
     public static void clearLoginState(Context context){
         // 清除公用静态用户持有者对象
         MyApplication.currentUser = null;
-        // 清空离线模式为false
-        AppPaths.offlineMode = false;
+        // 清空正在发送标志为false
+        AppPaths.sendingNews = false;
         // 清除软件定时登录器
         /*
          * 1. 找到警报(PendingIntent)的标识，比如Id值和action

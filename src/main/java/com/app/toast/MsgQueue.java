@@ -24,9 +24,9 @@ import java.util.WeakHashMap;
  * thread's Looper, so getInstance must first run on a thread that has one.
  */
 final class MsgQueue extends Handler implements Comparator<AppMsg> {
-	private static final int MSG_CLEAR = 794631;
-	private static final int MSG_INFO_CONFIRM = -1040157475;
-	private static final int MSG_INFO_HIDE = -1040155167;
+	private static final int MSG_DISPLAY_NEXT = 794631;
+	private static final int MSG_DISPLAY = -1040157475;
+	private static final int MSG_REMOVE = -1040155167;
 	/**
 	 * Ordered by compare, so peek returns the highest-priority pending message.
 	 */
@@ -73,12 +73,12 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 			AppMsg msg = pendingQueue.peek();
 			if (!msg.isShowing()) {
 				// Posted instead of run inline, so view work always happens in handleMessage.
-				Message message = obtainMessage(MSG_INFO_CONFIRM);
+				Message message = obtainMessage(MSG_DISPLAY);
 				message.obj = msg;
 				sendMessage(message);
 			} else if (msg.getDuration() != -1) {
 				// A duration of -1 keeps the message on screen until it is removed.
-				sendMessageDelayed(obtainMessage(MSG_CLEAR), msg.getDuration() + msg.inAnimation.getDuration() + msg.outAnimation.getDuration());
+				sendMessageDelayed(obtainMessage(MSG_DISPLAY_NEXT), msg.getDuration() + msg.inAnimation.getDuration() + msg.outAnimation.getDuration());
 			}
 		}
 	}
@@ -102,9 +102,9 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 
 		// Callbacks are cancelled first so that no show or hide runs after the activity is
 		// dropped.
-		queue.removeMessages(MSG_CLEAR);
-		queue.removeMessages(MSG_INFO_CONFIRM);
-		queue.removeMessages(MSG_INFO_HIDE);
+		queue.removeMessages(MSG_DISPLAY_NEXT);
+		queue.removeMessages(MSG_DISPLAY);
+		queue.removeMessages(MSG_REMOVE);
 
 		// A set, so a message found in both queues is handled only once.
 		Collection<AppMsg> toRemove = new HashSet<AppMsg>();
@@ -121,9 +121,9 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 
 	private void removeMsg(AppMsg msg) {
 		if (pendingQueue.contains(msg) || displayedQueue.contains(msg)) {
-			removeMessages(MSG_CLEAR, msg);
-			removeMessages(MSG_INFO_CONFIRM, msg);
-			removeMessages(MSG_INFO_HIDE, msg);
+			removeMessages(MSG_DISPLAY_NEXT, msg);
+			removeMessages(MSG_DISPLAY, msg);
+			removeMessages(MSG_REMOVE, msg);
 			pendingQueue.remove(msg);
 			displayedQueue.remove(msg);
 			animateOut(msg);
@@ -139,7 +139,7 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 			view.clearAnimation();
 			view.startAnimation(msg.outAnimation);
 		}
-		sendMessage(obtainMessage(MSG_CLEAR));
+		sendMessage(obtainMessage(MSG_DISPLAY_NEXT));
 	}
 
 	final void enqueue(AppMsg msg) {
@@ -163,16 +163,16 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_INFO_CONFIRM: {
-			AppMsg message = (AppMsg) msg.obj;
-			View view = message.getView();
+		case MSG_DISPLAY: {
+			AppMsg appMsg = (AppMsg) msg.obj;
+			View view = appMsg.getView();
 			if (view.getParent() == null) {
-				final ViewGroup parentView = message.getParentView();
-				final ViewGroup.LayoutParams layoutParams = message.getLayoutParams();
+				final ViewGroup parentView = appMsg.getParentView();
+				final ViewGroup.LayoutParams layoutParams = appMsg.getLayoutParams();
 				if (parentView != null) {
 					parentView.addView(view, layoutParams);
 				} else {
-					message.getActivity().addContentView(view, layoutParams);
+					appMsg.getActivity().addContentView(view, layoutParams);
 				}
 			}
 
@@ -180,29 +180,29 @@ final class MsgQueue extends Handler implements Comparator<AppMsg> {
 			
 			// The cast needs FrameLayout.LayoutParams, which means a FrameLayout parent. The
 			// margin is applied only after the view is attached.
-			android.widget.FrameLayout.LayoutParams params=(FrameLayout.LayoutParams) view.getLayoutParams();
+			FrameLayout.LayoutParams params=(FrameLayout.LayoutParams) view.getLayoutParams();
 			params.topMargin=DisplayUtil.dpToPx(49.0F);
 			view.setLayoutParams(params);
-			view.startAnimation(message.inAnimation);
+			view.startAnimation(appMsg.inAnimation);
 			if (view.getVisibility() != View.VISIBLE) {
 			view.setVisibility(View.VISIBLE);}
-			int duration = message.getDuration();
+			int duration = appMsg.getDuration();
 			 // A finite duration schedules a hide. With -1 the message moves from pendingQueue to
 			 // displayedQueue instead.
 			 if (duration != -1) {
-				Message message2 = obtainMessage(MSG_INFO_HIDE);
-				message2.obj = message;
-				sendMessageDelayed(message2, duration);
+				Message hideMessage = obtainMessage(MSG_REMOVE);
+				hideMessage.obj = appMsg;
+				sendMessageDelayed(hideMessage, duration);
 			}
 			else {
 				displayedQueue.add(pendingQueue.poll());
 			}
 			break;
 		}
-		case MSG_INFO_HIDE:
+		case MSG_REMOVE:
 			removeMsg((AppMsg) msg.obj);
 			break;
-		case MSG_CLEAR:
+		case MSG_DISPLAY_NEXT:
 			scheduleNext();
 			break;
 		default:

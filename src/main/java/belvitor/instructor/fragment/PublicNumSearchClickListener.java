@@ -9,10 +9,10 @@ import belvitor.app.wq.R;
 /**
  * One listener serves both the clear icon and the search button, told apart by view id.
  */
-final class SearchClickListener2 implements View.OnClickListener {
-    final InstructorFragment2 fragment;
+final class PublicNumSearchClickListener implements View.OnClickListener {
+    final PublicNumFragment fragment;
 
-    SearchClickListener2(InstructorFragment2 instructorFragment2) {
+    PublicNumSearchClickListener(PublicNumFragment instructorFragment2) {
         this.fragment = instructorFragment2;
     }
 

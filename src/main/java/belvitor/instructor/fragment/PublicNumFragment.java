@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Lists users in pages. The list's load-more gesture calls back here through XListViewListener.
  */
-public final class InstructorFragment2 extends Fragment implements XListViewListener {
+public final class PublicNumFragment extends Fragment implements XListViewListener {
 
     /**
      * 图片缓存技术的核心类，用于缓存所有下载好的图片，在程序内存达到设定值时会将最少最近使用的图片移除掉。
@@ -81,7 +81,7 @@ public final class InstructorFragment2 extends Fragment implements XListViewList
         RequestParams params = new RequestParams();
         params.put("page", page);// 加入page参数
         ApiClient.request("user_publicnum", params, new UserListResponseHandler(
-                InstructorFragment2.this, clearOld));
+                PublicNumFragment.this, clearOld));
     }
 
     /**
@@ -96,7 +96,7 @@ public final class InstructorFragment2 extends Fragment implements XListViewList
         // The search text is sent as "user.name", alongside the page number.
         params.put("user.name", keyword);
         ApiClient.request("user_seek_pub", params, new UserSearchResponseHandler(
-                InstructorFragment2.this, clearOld));
+                PublicNumFragment.this, clearOld));
     }
 
     /**
@@ -158,5 +158,5 @@ public final class InstructorFragment2 extends Fragment implements XListViewList
      */
     Runnable initRunnable = new DelayedInitRunnable(this);
 
-    View.OnClickListener clickListener = new SearchClickListener2(this);
+    View.OnClickListener clickListener = new PublicNumSearchClickListener(this);
 }

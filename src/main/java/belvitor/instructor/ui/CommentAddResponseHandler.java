@@ -12,10 +12,10 @@ import org.apache.http.Header;
 /**
  * Handles the reply to a posted comment. The body is matched by substring, not parsed.
  */
-class NewsCommentResponseHandler2 extends AsyncHttpResponseHandler {
+class CommentAddResponseHandler extends AsyncHttpResponseHandler {
     private final NewsDetailActivity activity;
 
-    NewsCommentResponseHandler2(NewsDetailActivity activity) {
+    CommentAddResponseHandler(NewsDetailActivity activity) {
         this.activity = activity;
     }
 

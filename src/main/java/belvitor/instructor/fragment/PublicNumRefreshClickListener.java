@@ -7,10 +7,10 @@ import belvitor.instructor.util.LoginHelper;
 /**
  * Retry button shown when loading fails.
  */
-final class RefreshClickListener3 implements View.OnClickListener {
-    final InstructorFragment2 fragment;
+final class PublicNumRefreshClickListener implements View.OnClickListener {
+    final PublicNumFragment fragment;
 
-    RefreshClickListener3(InstructorFragment2 instructorFragment2) {
+    PublicNumRefreshClickListener(PublicNumFragment instructorFragment2) {
         this.fragment = instructorFragment2;
     }
 

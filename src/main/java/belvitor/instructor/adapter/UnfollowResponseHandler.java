@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * 
  *
  */
-final class FollowResponseHandler2 extends AsyncHttpResponseHandler {
+final class UnfollowResponseHandler extends AsyncHttpResponseHandler {
 	private final Button button;
 	private final int position;
 	final TeacherAdapter owner;
@@ -26,7 +26,7 @@ final class FollowResponseHandler2 extends AsyncHttpResponseHandler {
 	  * Callback for an unfollow request. position is read against owner.users only when the reply
 	  * arrives, so it must still point at the same user.
 	  */
-	 FollowResponseHandler2(TeacherAdapter owner, Button button, int position) {
+	 UnfollowResponseHandler(TeacherAdapter owner, Button button, int position) {
 		super();
 		this.owner =owner;
 		this.button = button;

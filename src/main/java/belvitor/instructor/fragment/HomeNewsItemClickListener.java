@@ -9,11 +9,11 @@ import belvitor.app.wq.R;
 import belvitor.instructor.entity.News;
 import belvitor.instructor.ui.NewsDetailActivity;
 
-final class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+final class HomeNewsItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final HomeFragment home;
 	
-    NewsItemClickListener2(HomeFragment homeFragment) {
+    HomeNewsItemClickListener(HomeFragment homeFragment) {
 		
 		home = homeFragment;
 	}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * @注释 公告信息视图持有者
  */
-final class NewsViewHolder2 {
+final class MyPostViewHolder {
 	public TextView title;
 	public TextView time;
 	public TextView content;

@@ -10,12 +10,12 @@ import java.util.List;
  /**
   * Subclassing TypeToken keeps the List<User> type at runtime, so Gson builds User objects.
   */
- final class UserListTypeToken2 extends TypeToken<List<User>>
+ final class TeacherListTypeToken extends TypeToken<List<User>>
 {
 
-    final UserListResponseHandler2 responseHandler;
+    final TeacherListResponseHandler responseHandler;
 
-    UserListTypeToken2(UserListResponseHandler2 responsehandler)
+    TeacherListTypeToken(TeacherListResponseHandler responsehandler)
     {
         super();
     	responseHandler = responsehandler;

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 /**
  * 加载进度监听器。
  */
-final class AvatarProgressListener2 implements
+final class UserAvatarProgressListener implements
         ImageLoadingProgressListener {
     @Override
     public void onProgressUpdate(String s, View view, int i, int i2) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import belvitor.instructor.util.LoginHelper;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class HomeRefreshClickListener implements View.OnClickListener {
 	
 	final HomeFragment home;
 	
-	RefreshClickListener2(HomeFragment homeFragment) {
+	HomeRefreshClickListener(HomeFragment homeFragment) {
 		
 		home = homeFragment;
 	}

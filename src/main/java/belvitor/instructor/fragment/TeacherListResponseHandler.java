@@ -12,13 +12,13 @@ import org.apache.http.Header;
 /**
  * Handles one page of the full teacher list. reset comes from loadTeachers' clear argument.
  */
-final class UserListResponseHandler2 extends AsyncHttpResponseHandler
+final class TeacherListResponseHandler extends AsyncHttpResponseHandler
 {
 
     final InstructorFragment fragment;
     private final boolean reset;
 
-    UserListResponseHandler2(InstructorFragment fragment, boolean reset)
+    TeacherListResponseHandler(InstructorFragment fragment, boolean reset)
     {
         super();
     	this.fragment = fragment;
@@ -56,7 +56,7 @@ final class UserListResponseHandler2 extends AsyncHttpResponseHandler
         String json = new String(responseBody);
         // An empty body makes fromJson return null, which the size check below treats as the last
         // page.
-        fragment.users = gson.fromJson(json, (new UserListTypeToken2(this)).getType());
+        fragment.users = gson.fromJson(json, (new TeacherListTypeToken(this)).getType());
         // page takes whatever addUsers returns, and onLoadMore asks for page + 1 next.
         fragment.page = fragment.adapter.addUsers(fragment.users, reset);
         // A full page of 10 means more may follow

@@ -8,9 +8,9 @@ import android.widget.TextView;
  * Item框架
  * 
  */
-final class CollectItemHolder {			
-	TextView titleView;
-	TextView timeView;
+final class TeacherViewHolder {			
+	TextView nameView;
+	TextView introView;
 	ImageView icon;
 	Button actionButton;
 	final TeacherAdapter owner;
@@ -18,7 +18,7 @@ final class CollectItemHolder {
 	/**
 	 * Row view cache tied to the TeacherAdapter that creates it. The caller fills the fields.
 	 */
-	CollectItemHolder(TeacherAdapter owner) {
+	TeacherViewHolder(TeacherAdapter owner) {
 		this.owner=owner;
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Date;
 
 import org.apache.http.Header;
 
-final class NewsResponseHandler2 extends AsyncHttpResponseHandler {
+final class HomeNewsResponseHandler extends AsyncHttpResponseHandler {
 	
 	final HomeFragment home;
 	
@@ -22,7 +22,7 @@ final class NewsResponseHandler2 extends AsyncHttpResponseHandler {
 	 */
 	private final boolean refresh;
 	
-	NewsResponseHandler2(HomeFragment homeFragment, boolean refresh2) {
+	HomeNewsResponseHandler(HomeFragment homeFragment, boolean refresh2) {
 		
 		home = homeFragment;
 		refresh = refresh2;
@@ -37,7 +37,7 @@ final class NewsResponseHandler2 extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			home.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+			String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 			home.listView.setRefreshTime(time);
 		}
 		home.loadingView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ final class NewsResponseHandler2 extends AsyncHttpResponseHandler {
 		if (!"".equals(lastTime)) {
 			home.listView.setRefreshTime(lastTime);
 		} else {
-			String time = DateUtil.format2(new Date(), "MM-dd HH:mm");
+			String time = DateUtil.format(new Date(), "MM-dd HH:mm");
 			home.listView.setRefreshTime(time);
 		}
 		home.loadingView.setVisibility(View.GONE);
