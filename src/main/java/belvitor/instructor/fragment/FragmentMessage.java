@@ -21,7 +21,7 @@ public final class FragmentMessage extends Fragment {
 	ViewPager viewPager;
 
 	/**
-	 * 给分页器装上两个标签页，由 MessageRefreshTask 在视图创建后稍晚调用
+	 * 给分页器装上两个标签页，由 MessageInitTask 在视图创建后稍晚调用
 	 */
 	void initViews(View view) {
 		// 延迟期间已离开本页则不再初始化
@@ -39,7 +39,7 @@ public final class FragmentMessage extends Fragment {
 		if (MyApplication.currentUser != null)
 			MyApplication.currentUser.setNewReply(0);
 		// 稍微延迟初始化，避免切换界面时卡顿
-		new Handler().postDelayed(new MessageRefreshTask(this), 400);
+		new Handler().postDelayed(new MessageInitTask(this), 400);
 		return rootView;
 	}
 }

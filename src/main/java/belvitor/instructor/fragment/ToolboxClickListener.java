@@ -135,7 +135,7 @@ final class ToolboxClickListener implements View.OnClickListener {
 			}
 			else if(fragment.selectedLayout!=MainLeftFragment.headImage) {
 				((MainActivity) fragment.getActivity()).closeDrawer();
-		        (new Handler()).postDelayed(new HomeNavigateRunnable(fragment), 400L);
+		        (new Handler()).postDelayed(new UserInfoNavigateRunnable(fragment), 400L);
 			}
 			else {
 				fragment.titleView.setText(MyApplication.currentUser.getName());

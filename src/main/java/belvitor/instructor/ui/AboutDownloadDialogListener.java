@@ -7,7 +7,7 @@ import android.content.Intent;
 import belvitor.instructor.service.DownloadService;
 
 /**
- * Confirm button of the update dialog.
+ * Confirm and cancel buttons of the update dialog.
  */
 class AboutDownloadDialogListener implements DialogInterface.OnClickListener {
     private final AboutActivity activity;

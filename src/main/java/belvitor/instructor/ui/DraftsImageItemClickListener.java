@@ -32,7 +32,7 @@ class DraftsImageItemClickListener implements AdapterView.OnItemClickListener {
                 // 点击查看图片
                 Intent intent = new Intent(activity.context, ImageViewActivity.class);
                 intent.putExtra("image_url", activity.picPaths.get(position));
-                // Request code 103 identifies this viewer's result when it comes back.
+                // onActivityResult tells this viewer's result apart by its result code, not by 103.
                 activity.startActivityForResult(intent, 103);
             }
         }

@@ -186,8 +186,8 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void onDialogClick(int callback) {
-		switch (callback){
+	public final void onDialogClick(int which) {
+		switch (which){
 		case ExitDialog.CONFIRM:
 			// 清除缓存页面和登录状态后退出
 			HomeFragment.cachedView=null;

@@ -14,7 +14,7 @@ public final class ToastUtil {
         AppMsg.Style style = new AppMsg.Style(1600, R.color.success);
         final AppMsg msg = AppMsg.make(activity,
                 activity.getResources().getString(res), style);
-        msg.setPersistent();
+        msg.setTopPriority();
         msg.withSlideAnimation();
         msg.show();
     }
@@ -23,7 +23,7 @@ public final class ToastUtil {
         AppMsg.Style style = new AppMsg.Style(1600, R.color.error);
         final AppMsg msg = AppMsg.make(activity,
                 activity.getResources().getString(res), style);
-        msg.setPersistent();
+        msg.setTopPriority();
         msg.withSlideAnimation();
         msg.show();
     }
@@ -32,7 +32,7 @@ public final class ToastUtil {
         AppMsg.Style style = AppMsg.INFO;
         final AppMsg msg = AppMsg.make(activity,
                 activity.getResources().getString(res), style);
-        msg.setPersistent();
+        msg.setTopPriority();
         msg.withSlideAnimation();
         msg.show();
     }

@@ -6,7 +6,7 @@ package belvitor.instructor.widget;
 public interface OnDialogListener {
 
 	/**
-	 * @param callback 被点击的按钮：{@link ExitDialog#CONFIRM}（0）为确定退出
+	 * @param which 被点击的按钮：{@link ExitDialog#CONFIRM}（0）为确定退出
 	 */
-	void onDialogClick(int callback);
+	void onDialogClick(int which);
 }

@@ -102,7 +102,7 @@ public final class AppMsg {
 		return this;
 	}
 
-	public final void setPersistent() {
+	public final void setTopPriority() {
 		// Sorts this message ahead of every pending message with a lower priority.
 		this.priority = Integer.MAX_VALUE;
 	}

@@ -39,9 +39,9 @@ final class ImageScanTask implements Runnable {
 
 			// 利用一个HashMap来保存图片的路径，对应相同父路径的图片集放在一个List里面
 			if (!activity.folderMap.containsKey(dirName)) {
-				List<String> chileList = new ArrayList<String>();
-				chileList.add(path);
-				activity.folderMap.put(dirName, chileList);
+				List<String> childList = new ArrayList<String>();
+				childList.add(path);
+				activity.folderMap.put(dirName, childList);
 			} else {
 				List<String> childlist = activity.folderMap.get(dirName);
 				childlist.add(path);

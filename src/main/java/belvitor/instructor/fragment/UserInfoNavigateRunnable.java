@@ -6,11 +6,11 @@ import belvitor.instructor.ui.MainActivity;
 /**
  * Posted only after a head tap by a logged-in user, so currentUser is taken as non-null here.
  */
-final class HomeNavigateRunnable implements Runnable {
+final class UserInfoNavigateRunnable implements Runnable {
 
 	final MainLeftFragment fragment;
 	
-    HomeNavigateRunnable(MainLeftFragment fragment) {
+    UserInfoNavigateRunnable(MainLeftFragment fragment) {
         this.fragment = fragment;
     }
     

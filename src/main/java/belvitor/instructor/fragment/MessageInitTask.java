@@ -2,11 +2,11 @@ package belvitor.instructor.fragment;
 
 import android.view.View;
 
-final class MessageRefreshTask implements Runnable {
+final class MessageInitTask implements Runnable {
 	
 	final FragmentMessage message;
 	
-	MessageRefreshTask(FragmentMessage fragmentMessage) {
+	MessageInitTask(FragmentMessage fragmentMessage) {
 		
 		message = fragmentMessage;
 	}
