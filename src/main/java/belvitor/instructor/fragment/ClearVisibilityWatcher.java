@@ -11,8 +11,8 @@ final class ClearVisibilityWatcher implements TextWatcher {
 
     final PublicNumFragment fragment;
 
-    ClearVisibilityWatcher(PublicNumFragment instructorFragment2) {
-        this.fragment = instructorFragment2;
+    ClearVisibilityWatcher(PublicNumFragment publicNumFragment) {
+        this.fragment = publicNumFragment;
     }
 
     @Override

@@ -19,8 +19,8 @@ import belvitor.instructor.xlistview.XListView;
 final class DelayedInitRunnable implements Runnable {
     final PublicNumFragment fragment;
 
-    DelayedInitRunnable(PublicNumFragment instructorFragment2) {
-        this.fragment = instructorFragment2;
+    DelayedInitRunnable(PublicNumFragment publicNumFragment) {
+        this.fragment = publicNumFragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import belvitor.instructor.util.LoginHelper;
 final class PublicNumRefreshClickListener implements View.OnClickListener {
     final PublicNumFragment fragment;
 
-    PublicNumRefreshClickListener(PublicNumFragment instructorFragment2) {
-        this.fragment = instructorFragment2;
+    PublicNumRefreshClickListener(PublicNumFragment publicNumFragment) {
+        this.fragment = publicNumFragment;
     }
 
     @Override

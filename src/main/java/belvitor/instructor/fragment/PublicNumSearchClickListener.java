@@ -12,8 +12,8 @@ import belvitor.app.wq.R;
 final class PublicNumSearchClickListener implements View.OnClickListener {
     final PublicNumFragment fragment;
 
-    PublicNumSearchClickListener(PublicNumFragment instructorFragment2) {
-        this.fragment = instructorFragment2;
+    PublicNumSearchClickListener(PublicNumFragment publicNumFragment) {
+        this.fragment = publicNumFragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 
     final PublicNumFragment fragment;
 
-    UserItemClickListener(PublicNumFragment instructorFragment2) {
-        this.fragment = instructorFragment2;
+    UserItemClickListener(PublicNumFragment publicNumFragment) {
+        this.fragment = publicNumFragment;
     }
 
     @Override

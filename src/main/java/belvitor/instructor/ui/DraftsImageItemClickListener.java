@@ -9,7 +9,7 @@ import belvitor.instructor.widget.ImagePickDialog;
 import me.storm.ninegag.view.swipeback.ImageViewActivity;
 
 /**
- * Handles taps in the draft's image grid. Taps do nothing in offline mode.
+ * Handles taps in the draft's image grid. Taps do nothing while news is being sent.
  */
 class DraftsImageItemClickListener implements AdapterView.OnItemClickListener {
     private final DraftsEditActivity activity;
